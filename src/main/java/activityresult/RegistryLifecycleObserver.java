@@ -1,0 +1,74 @@
+package activityresult;
+
+import android.os.Bundle;
+
+import ads.contract.IntentContract;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import compat.BundleCompatHelper;
+
+import runtime.NullSafety;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class RegistryLifecycleObserver implements LifecycleEventObserver {
+
+    public final ResultRegistry registry;
+
+    public final String key;
+
+    public final ResultCallback callback;
+
+    public final IntentContract contract;
+
+    public RegistryLifecycleObserver(ResultRegistry registry, String key, ResultCallback callback, IntentContract contract) {
+        this.registry = registry;
+        this.key = key;
+        this.callback = callback;
+        this.contract = contract;
+    }
+
+    /**
+     * ON_START registers the callback under key and then delivers any pending results. An
+     * already-parsed result is delivered first, then a raw ActivityResult parsed by the contract.
+     * Each is removed before delivery, so it is delivered at most once. ON_STOP only removes the
+     * callback, so results that arrive while stopped stay pending. ON_DESTROY unregisters the key
+     * entirely.
+     */
+    @Override
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        NullSafety.checkNotNullParameter(registry, "this$0");
+        NullSafety.checkNotNullParameter(key, "$key");
+        NullSafety.checkNotNullParameter(callback, "$callback");
+        NullSafety.checkNotNullParameter(contract, "$contract");
+        Lifecycle.Event startEvent = Lifecycle.Event.ON_START;
+        Map map = registry.keyToCallback;
+        String str = key;
+        if (startEvent == event) {
+            map.put(str, new CallbackAndContract(contract, callback));
+            LinkedHashMap linkedHashMap = registry.parsedPendingResults;
+            if (linkedHashMap.containsKey(str)) {
+                Object obj = linkedHashMap.get(str);
+                linkedHashMap.remove(str);
+                callback.onResult(obj);
+            }
+            Bundle bundle = registry.pendingResults;
+            ActivityResult activityResult = (ActivityResult) BundleCompatHelper.getParcelable(bundle, str);
+            if (activityResult != null) {
+                bundle.remove(str);
+                callback.onResult(contract.parseResult(activityResult.resultCode, activityResult.data));
+                return;
+            }
+            return;
+        }
+        if (Lifecycle.Event.ON_STOP == event) {
+            map.remove(str);
+        } else if (Lifecycle.Event.ON_DESTROY == event) {
+            registry.unregister(str);
+        }
+    }
+}

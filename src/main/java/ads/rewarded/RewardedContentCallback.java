@@ -1,0 +1,215 @@
+package ads.rewarded;
+
+import util.NullSafety;
+
+import callback.RewardCallback;
+
+import app.media.base.BaseMediaFragment;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.meltetro.common.admob.model.OpenApp;
+
+import ads.AdManager;
+
+/**
+ * One full-screen callback serves both the rewarded ad (variant 0) and AdManager's ad (any other
+ * value). Dismissal and show failure both end in callback.onComplete, which tells the caller the
+ * ad flow is over. Impression and show events never call it.
+ */
+public final class RewardedContentCallback extends FullScreenContentCallback {
+    public final RewardCallback callback;
+    // 0: rewarded ad of RewardedAdManager; any other value: the ad of AdManager
+    public final int variant;
+
+    public RewardedContentCallback(RewardCallback callback, int variant) {
+        this.variant = variant;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        switch (variant) {
+            case 0:
+                AdEvents adEvents = RewardedAdManager.adEvents;
+                if (adEvents == null) {
+                    NullSafety.throwUninitialized("adEvents");
+                    throw null;
+                }
+                String str = RewardedAdManager.adUnitId;
+                if (str == null) {
+                    NullSafety.throwUninitialized("adUnitId");
+                    throw null;
+                }
+                ((OpenApp) adEvents).checkMessage("Rewarded Ad dismissed for Ad Unit: " + str);
+                AdEvents adEvents2 = RewardedAdManager.adEvents;
+                if (adEvents2 == null) {
+                    NullSafety.throwUninitialized("adEvents");
+                    throw null;
+                }
+                String str2 = RewardedAdManager.adUnitId;
+                if (str2 == null) {
+                    NullSafety.throwUninitialized("adUnitId");
+                    throw null;
+                }
+                // The ad is cleared before loadAd because loadAd only requests when no ad is held
+                // and none is loading. In the other order the reload would be skipped.
+                RewardedAdManager.rewardedAd = null;
+                RewardedAdManager.isShowing.set(false);
+                RewardedAdManager.loadAd();
+                // onComplete runs after the reload has started, so the caller resumes with a new
+                // request already in flight.
+                this.callback.onComplete();
+                return;
+            default:
+                AdManager.getActiveFragment();
+                // getActiveFragment must return a non-null fragment here, or the field access
+                // throws.
+                BaseMediaFragment baseMediaFragment = AdManager.getActiveFragment();
+                if (baseMediaFragment.ringtoneSet) {
+                    baseMediaFragment.scrollToSelected();
+                    // Cleared so the scroll to the selected item happens once per ringtone set,
+                    // not on every later dismissal.
+                    baseMediaFragment.ringtoneSet = false;
+                }
+                // Every dismissal puts AdManager back on its default ad unit.
+                AdManager.currentAdUnitId = AdManager.defaultAdUnitId;
+                AdManager.interstitialAd = null;
+                AdManager.isShowing.set(false);
+                AdManager.loadAd();
+                this.callback.onComplete();
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        switch (variant) {
+            case 0:
+                NullSafety.checkParameter(adError, "adError");
+                AdEvents adEvents = RewardedAdManager.adEvents;
+                if (adEvents == null) {
+                    NullSafety.throwUninitialized("adEvents");
+                    throw null;
+                }
+                String unitId = RewardedAdManager.adUnitId;
+                if (unitId == null) {
+                    NullSafety.throwUninitialized("adUnitId");
+                    throw null;
+                }
+                ((OpenApp) adEvents).checkMessage("Failed to show Rewarded Ad for Ad Unit: " + unitId + " - Error: " + adError.getMessage());
+                AdEvents adEvents2 = RewardedAdManager.adEvents;
+                if (adEvents2 == null) {
+                    NullSafety.throwUninitialized("adEvents");
+                    throw null;
+                }
+                String str = RewardedAdManager.adUnitId;
+                if (str == null) {
+                    NullSafety.throwUninitialized("adUnitId");
+                    throw null;
+                }
+                NullSafety.checkValue(adError.getMessage(), "getMessage(...)");
+                // A failed show clears the ad without starting a load. The next request comes from
+                // the not-ready path of showAd.
+                RewardedAdManager.rewardedAd = null;
+                RewardedAdManager.isShowing.set(false);
+                this.callback.onComplete();
+                return;
+            default:
+                NullSafety.checkParameter(adError, "adError");
+                AdManager.getActiveFragment();
+                adError.getMessage();
+                AdManager.getActiveFragment();
+                String message = adError.getMessage();
+                NullSafety.checkValue(message, "getMessage(...)");
+                AdManager.interstitialAd = null;
+                AdManager.isShowing.set(false);
+                this.callback.onComplete();
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdImpression() {
+        switch (variant) {
+            case 0:
+                AdEvents adEvents = RewardedAdManager.adEvents;
+                if (adEvents == null) {
+                    NullSafety.throwUninitialized("adEvents");
+                    throw null;
+                }
+                String unitId = RewardedAdManager.adUnitId;
+                if (unitId == null) {
+                    NullSafety.throwUninitialized("adUnitId");
+                    throw null;
+                }
+                ((OpenApp) adEvents).checkMessage("Rewarded Ad impression recorded for Ad Unit: " + unitId);
+                AdEvents adEvents2 = RewardedAdManager.adEvents;
+                if (adEvents2 == null) {
+                    NullSafety.throwUninitialized("adEvents");
+                    throw null;
+                }
+                String str = RewardedAdManager.adUnitId;
+                if (str != null) {
+                    return;
+                }
+                NullSafety.throwUninitialized("adUnitId");
+                throw null;
+            default:
+                // For this variant isShowing is set on impression as well as on show. Only
+                // dismissal or a failed show clear it.
+                AdManager.isShowing.set(true);
+                AdManager.getActiveFragment();
+                AdManager.getActiveFragment();
+                if (AdManager.adUnitId != null) {
+                    return;
+                } else {
+                    NullSafety.throwUninitialized("adUnitId");
+                    throw null;
+                }
+        }
+    }
+
+    @Override
+    public final void onAdShowedFullScreenContent() {
+        switch (variant) {
+            case 0:
+                AdEvents adEvents = RewardedAdManager.adEvents;
+                if (adEvents == null) {
+                    NullSafety.throwUninitialized("adEvents");
+                    throw null;
+                }
+                String unitId = RewardedAdManager.adUnitId;
+                if (unitId == null) {
+                    NullSafety.throwUninitialized("adUnitId");
+                    throw null;
+                }
+                ((OpenApp) adEvents).checkMessage("Rewarded Ad showed successfully for Ad Unit: " + unitId);
+                // While this is true, showAd returns at once through onComplete. Dismissal and a
+                // failed show clear it.
+                RewardedAdManager.isShowing.set(true);
+                AdEvents adEvents2 = RewardedAdManager.adEvents;
+                if (adEvents2 == null) {
+                    NullSafety.throwUninitialized("adEvents");
+                    throw null;
+                }
+                String str = RewardedAdManager.adUnitId;
+                if (str != null) {
+                    return;
+                }
+                NullSafety.throwUninitialized("adUnitId");
+                throw null;
+            default:
+                AdManager.getActiveFragment();
+                AdManager.isShowing.set(true);
+                BaseMediaFragment baseMediaFragment = AdManager.getActiveFragment();
+                // ringtoneSet stays true here. onAdDismissedFullScreenContent scrolls again and
+                // then clears it.
+                if (baseMediaFragment.ringtoneSet) {
+                    baseMediaFragment.scrollToSelected();
+                    return;
+                }
+                return;
+        }
+    }
+}

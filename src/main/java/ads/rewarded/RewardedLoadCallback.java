@@ -1,0 +1,81 @@
+package ads.rewarded;
+
+import util.NullSafety;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.meltetro.common.admob.model.OpenApp;
+
+/**
+ * Receives the result of RewardedAdManager.loadAd. Both outcomes clear the loading flag, so a
+ * later loadAd can run again.
+ */
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        NullSafety.checkParameter(loadAdError, "loadAdError");
+        RewardedAdManager.loading = false;
+        RewardedAdManager.rewardedAd = null;
+        RewardedAdManager.isShowing.set(false);
+        // After any load failure, autoReload stays false. Until something sets it true again,
+        // neither loadAd nor the not-ready path of showAd requests another ad.
+        RewardedAdManager.autoReload.set(false);
+        // adEvents must be an OpenApp or the cast below fails. A null adEvents or adUnitId throws
+        // through throwUninitialized.
+        AdEvents adEvents = RewardedAdManager.adEvents;
+        if (adEvents == null) {
+            NullSafety.throwUninitialized("adEvents");
+            throw null;
+        }
+        String unitId = RewardedAdManager.adUnitId;
+        if (unitId == null) {
+            NullSafety.throwUninitialized("adUnitId");
+            throw null;
+        }
+        ((OpenApp) adEvents).checkMessage("Failed to load Rewarded Ad for Ad Unit: " + unitId + " - Error: " + loadAdError.getMessage());
+        AdEvents adEvents2 = RewardedAdManager.adEvents;
+        if (adEvents2 == null) {
+            NullSafety.throwUninitialized("adEvents");
+            throw null;
+        }
+        String str = RewardedAdManager.adUnitId;
+        if (str == null) {
+            NullSafety.throwUninitialized("adUnitId");
+            throw null;
+        }
+        String message = loadAdError.getMessage();
+        NullSafety.checkValue(message, "getMessage(...)");
+    }
+
+    @Override // com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+    public final void onAdLoaded(RewardedAd ad) {
+        NullSafety.checkParameter(ad, "ad");
+        // While an ad is held, loadAd skips new requests until this ad is dismissed or fails to
+        // show.
+        RewardedAdManager.rewardedAd = ad;
+        RewardedAdManager.loading = false;
+        RewardedAdManager.isShowing.set(false);
+        AdEvents adEvents = RewardedAdManager.adEvents;
+        if (adEvents == null) {
+            NullSafety.throwUninitialized("adEvents");
+            throw null;
+        }
+        String unitId = RewardedAdManager.adUnitId;
+        if (unitId == null) {
+            NullSafety.throwUninitialized("adUnitId");
+            throw null;
+        }
+        ((OpenApp) adEvents).checkMessage("Rewarded Ad loaded successfully for Ad Unit: " + unitId);
+        AdEvents adEvents2 = RewardedAdManager.adEvents;
+        if (adEvents2 == null) {
+            NullSafety.throwUninitialized("adEvents");
+            throw null;
+        }
+        String str = RewardedAdManager.adUnitId;
+        if (str == null) {
+            NullSafety.throwUninitialized("adUnitId");
+            throw null;
+        }
+    }
+}

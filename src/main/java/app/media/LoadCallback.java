@@ -1,0 +1,52 @@
+package app.media;
+
+import collection.CompactMap;
+import function.ResultConsumer;
+import support.FontCallbackHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 passes a single result to a handler and turns null into failure code -3. Any other kind
+ * hands one result to every consumer waiting on the key held in target.
+ */
+public final class LoadCallback implements ResultConsumer {
+    public final int kind;
+    public final Object target;
+
+    public LoadCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                TypefaceResult result = (TypefaceResult) obj;
+                if (result == null) {
+                    result = new TypefaceResult(-3);
+                }
+                ((FontCallbackHandler) this.target).onTypefaceResult(result);
+                return;
+            default:
+                TypefaceResult sharedResult = (TypefaceResult) obj;
+                Object lock = FontLoader.lock;
+                ArrayList pending;
+                // The waiting list is removed under the shared lock, so each waiter runs once even
+                // if the key completes twice. Consumers then run without holding the lock.
+                synchronized (lock) {
+                    CompactMap requests = FontLoader.pendingRequests;
+                    pending = (ArrayList) requests.getOrDefault((String) this.target, null);
+                    if (pending == null) {
+                        return;
+                    }
+                    requests.remove((String) this.target);
+                }
+                for (int i = 0; i < pending.size(); i++) {
+                    ((ResultConsumer) pending.get(i)).accept(sharedResult);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,370 @@
+package app.receiver;
+
+import helpers.ContactSelection;
+import helpers.TaggedTask;
+
+import runtime.NullSafety;
+
+import app.media.ContentHolder;
+
+import tracking.BroadcastTracker;
+import tracking.NetworkTracker;
+
+import util.AudioCapabilitiesWatcher;
+import util.DeviceInfo;
+import util.DisplayInfoCallback;
+import util.NetworkTypeWatcher;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.work.o_2;
+
+import com.meltetro.R;
+import com.meltetro.modules.main.activity.MainActivity;
+import com.meltetro.modules.ringtones.activity.CustomRingtonesActivity;
+
+import network.NetworkListener;
+
+import ringtone.RingtoneCallback;
+
+import theme.AutoModeManager;
+
+import java.util.ArrayList;
+
+import audio.AudioSupport;
+
+import broadcast.LocalBroadcasts;
+import broadcast.RegisteredReceiver;
+
+/**
+ * One receiver class serves several broadcasts, chosen by kind. The owner must have the type each
+ * kind casts to, or onReceive throws ClassCastException.
+ */
+public final class TaggedReceiver extends BroadcastReceiver {
+    public final int kind;
+    public final Object owner;
+
+    public TaggedReceiver(Object obj, int i) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (this.kind) {
+            case 0:
+                String contactName = intent != null ? intent.getStringExtra("contactName") : null;
+                String contactId = intent != null ? intent.getStringExtra("contactId") : null;
+                ContentHolder
+                        contentHolder = (ContentHolder) ((ContactSelection) this.owner).holder;
+                // A null intent, or a missing or empty name or id, reports failure and writes
+                // nothing. The receiver is still unregistered below.
+                if (contactName == null || contactName.length() == 0 || contactId == null || contactId.length() == 0) {
+                    contentHolder.getClass();
+                    RingtoneCallback callback = (RingtoneCallback) contentHolder.extras;
+                    if (callback == null) {
+                        NullSafety.throwUninitialized("callback");
+                        throw null;
+                    }
+                    callback.onFailure();
+                } else {
+                    BaseBundle baseBundle = new Bundle();
+                    baseBundle.putString("contactName", contactName);
+                    baseBundle.putString("contactId", contactId);
+
+                    contentHolder.getClass();
+                    String id = baseBundle.getString("contactId");
+                    String name = baseBundle.getString("contactName");
+                    Object obj = contentHolder.source;
+
+
+                    if (obj == null) {
+                        NullSafety.throwUninitialized("filePath");
+                        throw null;
+                    }
+
+                    Uri saveRingtone = contentHolder.saveRingtone(1, (String) obj);
+                    // The id was checked as non-empty above, so it is parsed here. A non-numeric
+                    // id throws NumberFormatException, which is not caught by the try below.
+                    long parseLong = id != null ? Long.parseLong(id) : 0L;
+                    Uri withAppendedId = ContentUris.withAppendedId(
+                            ContactsContract.Contacts.CONTENT_URI, parseLong);
+                    NullSafety.checkNotNullValue(withAppendedId, "withAppendedId(...)");
+
+                    String valueOf = String.valueOf(name);
+                    RingtoneCallback callback = (RingtoneCallback) contentHolder.extras;
+                    if (callback == null) {
+                        NullSafety.throwUninitialized("callback");
+                        throw null;
+                    }
+                    // A null Uri means the ringtone file could not be saved, so the contact is
+                    // left unchanged.
+                    if (saveRingtone == null) {
+                        callback.onFailure();
+                    } else {
+                        try {
+
+                            ContentValues contentValues = new ContentValues();
+                            // The contact's custom_ringtone column is set to the saved ringtone's
+                            // Uri string.
+                            contentValues.put("custom_ringtone", saveRingtone.toString());
+
+                            ((Activity) contentHolder.data).getContentResolver().update(withAppendedId, contentValues, null, null);
+
+                            CustomRingtonesActivity customRingtonesActivity = callback.activity;
+                            Toast.makeText(customRingtonesActivity.getBaseContext(),
+                                    customRingtonesActivity.getString(2131951955) + valueOf,
+                                    Toast.LENGTH_SHORT).show();
+                        } catch (Exception ignored) {
+                            callback.onFailure();
+                        }
+                    }
+                }
+
+
+                // Unregister this receiver from the local broadcast registry.
+                ContactSelection selection = (ContactSelection) this.owner;
+                // This runs after both the success and failure paths, so this receiver handles
+                // only one selection result.
+                LocalBroadcasts broadcasts = LocalBroadcasts.getInstance((Activity) selection.activity);
+                TaggedReceiver taggedReceiver = (TaggedReceiver) selection.receiver;
+                // The receivers map and the actions map are both changed under this one lock.
+                synchronized (broadcasts.receivers) {
+                    ArrayList records = (ArrayList) broadcasts.receivers.remove(taggedReceiver);
+                    if (records != null) {
+                        // Going backwards lets records be removed by index without skipping any.
+                        for (int size = records.size() - 1; size >= 0; size--) {
+                            RegisteredReceiver record = (RegisteredReceiver) records.get(size);
+                            // Records are also flagged dead, not only removed from the maps.
+                            record.dead = true;
+                            for (int actionIndex = 0; actionIndex < record.filter.countActions(); actionIndex++) {
+                                String action = record.filter.getAction(actionIndex);
+                                ArrayList actionRecords = (ArrayList) broadcasts.actions.get(action);
+                                if (actionRecords != null) {
+                                    for (int index = actionRecords.size() - 1; index >= 0; index--) {
+                                        RegisteredReceiver other = (RegisteredReceiver) actionRecords.get(index);
+                                        if (other.receiver == taggedReceiver) {
+                                            other.dead = true;
+                                            actionRecords.remove(index);
+                                        }
+                                    }
+                                    // An action with no receivers left is dropped from the map
+                                    // entirely.
+                                    if (actionRecords.size() <= 0) {
+                                        broadcasts.actions.remove(action);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            case 1:
+                // A null intent is ignored.
+                if (intent != null) {
+                    ((BroadcastTracker) this.owner).onBroadcast(intent);
+                    return;
+                }
+                return;
+            case 2:
+                if (intent != null && intent.getAction() != null) {
+                    // Only connectivity-change broadcasts refresh the tracker's state. Other
+                    // actions are ignored.
+                    if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+                        o_2.c().a(NetworkTracker.TAG, "Network broadcast received");
+
+                        NetworkTracker tracker = (NetworkTracker) this.owner;
+                        tracker.setState(tracker.readState());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                Network activeNetwork = connectivityManager.getActiveNetwork();
+                // The capabilities may be null when there is no active network, and that case
+                // takes the offline branch.
+                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+
+                NetworkListener listener = (NetworkListener) this.owner;
+                // Capability 12 is NET_CAPABILITY_INTERNET. The owner must be a MainActivity in
+                // both branches.
+                if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
+                    MainActivity mainActivity = (MainActivity) listener;
+                    mainActivity.getClass();
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    ContentHolder binding = mainActivity.binding;
+                    if (binding == null) {
+                        NullSafety.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ViewGroup adContainer = (FrameLayout) binding.data;
+                    NullSafety.checkNotNullValue(adContainer, "adContainer");
+                    // The container is shown and the delayed task posted only while the container
+                    // is empty. A container that already has children is left as it is.
+                    if (adContainer.getChildCount() == 0) {
+                        ContentHolder containerBinding = mainActivity.binding;
+                        if (containerBinding == null) {
+                            NullSafety.throwUninitialized("binding");
+                            throw null;
+                        }
+                        ((FrameLayout) containerBinding.data).setVisibility(View.VISIBLE);
+
+                        // The delay comes from the banner_ads_refresh_delay integer resource.
+                        handler.postDelayed(new TaggedTask(mainActivity, 8), 
+                                mainActivity.getResources().getInteger(R.integer.banner_ads_refresh_delay));
+                        return;
+                    }
+                    return;
+                }
+                MainActivity mainActivity = (MainActivity) listener;
+                ContentHolder binding = mainActivity.binding;
+                if (binding == null) {
+                    NullSafety.throwUninitialized("binding");
+                    throw null;
+                }
+                ViewGroup adContainer = (FrameLayout) binding.data;
+                NullSafety.checkNotNullValue(adContainer, "adContainer");
+                // When offline, the container is hidden only if it is empty.
+                if (adContainer.getChildCount() == 0) {
+                    ContentHolder containerBinding = mainActivity.binding;
+                    if (containerBinding == null) {
+                        NullSafety.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((FrameLayout) containerBinding.data).setVisibility(View.GONE);
+                    return;
+                }
+                return;
+
+            case 4:
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                // 0 is kept when the service is missing, and also for an NR subtype below API 29.
+                int networkType = 0;
+                // Without permission to read the active network the type stays unknown.
+                networkLookup:
+                if (cm != null) {
+                    NetworkInfo networkInfo;
+                    try {
+                        networkInfo = cm.getActiveNetworkInfo();
+                    } catch (SecurityException e) {
+                        break networkLookup;
+                    }
+                    // A missing or disconnected active network maps to 1.
+                    if (networkInfo == null || !networkInfo.isConnected()) {
+                        networkType = 1;
+                    } else {
+                        // Mobile, DUN and HIPRI types are mapped by subtype. Wi-Fi and IWLAN both
+                        // map to 2, WiMAX and LTE both map to 5, and unknown types map to 8.
+                        switch (networkInfo.getType()) {
+                            case 0:
+                            case 4:
+                            case 5:
+                                switch (networkInfo.getSubtype()) {
+                                    case 1:
+                                    case 2:
+                                        networkType = 3;
+                                        break;
+                                    case 3:
+                                    case 4:
+                                    case 5:
+                                    case 6:
+                                    case 7:
+                                    case 8:
+                                    case 9:
+                                    case 10:
+                                    case 11:
+                                    case 12:
+                                    case 14:
+                                    case 15:
+                                    case 17:
+                                        networkType = 4;
+                                        break;
+                                    case 13:
+                                        networkType = 5;
+                                        break;
+                                    case 18:
+                                        networkType = 2;
+                                        break;
+                                    case 20:
+                                        if (DeviceInfo.sdkInt >= 29) {
+                                            networkType = 9;
+                                            break;
+                                        }
+                                        break;
+                                    // Any subtype not listed, including 16 and 19, maps to 6.
+                                    default:
+                                        networkType = 6;
+                                        break;
+                                }
+                                break;
+                            case 1:
+                                networkType = 2;
+                                break;
+                            case 6:
+                                networkType = 5;
+                                break;
+                            case 9:
+                                networkType = 7;
+                                break;
+                            default:
+                                networkType = 8;
+                                break;
+                        }
+                    }
+                }
+                final NetworkTypeWatcher watcher = (NetworkTypeWatcher) this.owner;
+                // Only an LTE result on API 31 or later goes through TelephonyManager. Every other
+                // result is reported directly.
+                if (DeviceInfo.sdkInt < 31 || networkType != 5) {
+                    NetworkTypeWatcher.updateNetworkType(watcher, networkType);
+                    return;
+                }
+                try {
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
+                            Context.TELEPHONY_SERVICE);
+                    telephonyManager.getClass();
+                    DisplayInfoCallback networkTypeListener = new DisplayInfoCallback(watcher);
+                    telephonyManager.registerTelephonyCallback(context.getMainExecutor(), networkTypeListener);
+                    telephonyManager.unregisterTelephonyCallback(networkTypeListener);
+                    return;
+                } catch (RuntimeException e) {
+                    NetworkTypeWatcher.updateNetworkType(watcher, 5);
+                    return;
+                }
+            case 5:
+                ((AutoModeManager) this.owner).onChange();
+                return;
+            default:
+                // A sticky broadcast replayed at registration time is ignored. Only later changes
+                // update the audio capabilities.
+                if (!isInitialStickyBroadcast()) {
+                    AudioCapabilitiesWatcher.onCapabilitiesChanged((AudioCapabilitiesWatcher) this.owner, AudioSupport.fromIntent(context, intent));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.ringtone.list;
+
+import compat.ColorCompat;
+import compat.UpdateRunnable;
+
+import graphics.ColorHelper;
+
+import player.PlaybackController;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.meltetro.R;
+
+import app.media.base.BaseMediaFragment;
+
+import playback.TextFormatter;
+
+import model.RingtoneInfo;
+import model.RingtoneItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import recycler.BaseViewHolder;
+import recycler.RecyclerAdapter;
+
+/**
+ * items is the list currently shown and may be filtered. allItems is a fixed snapshot of the
+ * constructor list that the filter reads.
+ */
+public final class RingtoneAdapter extends RecyclerAdapter implements Filterable {
+
+    public final BaseMediaFragment callback;
+    public List<RingtoneItem> items;
+    public final List<Integer> icons;
+    /**
+     * Index into items, not allItems. -1 means no row is selected.
+     */
+    public int selectedPosition = -1;
+    public final PlaybackController playbackController;
+    public final Context context;
+    public final ArrayList<RingtoneItem> allItems;
+    public final RingtoneFilter filter;
+
+    public RingtoneAdapter(Context context, ArrayList<Integer> icons,
+                           ArrayList<RingtoneItem> items, BaseMediaFragment callback) {
+        super();
+        this.filter = new RingtoneFilter(this);
+        this.icons = icons;
+        this.items = items;
+        // Copied so that replacing items on filtering never alters the source list.
+        this.allItems = new ArrayList<>(items);
+        this.callback = callback;
+        this.context = context;
+        Application application = (Application) context.getApplicationContext();
+        this.playbackController = PlaybackController.create(application, callback);
+        // Playback names come from the unfiltered list, in constructor order.
+        List<String> rings = new ArrayList<>();
+        for (RingtoneItem item : this.items) {
+            rings.add(item.uri);
+        }
+        this.playbackController.names = rings;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.ringtone_list_item, parent, false);
+        return new RingtoneViewHolder(this, v);
+    }
+
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        RingtoneViewHolder h = (RingtoneViewHolder) holder;
+        RingtoneItem ringtone = items.get(position);
+        // Icons are looked up by row position, so icons must hold at least getItemCount() entries.
+        int icon_ = icons.get(position);
+
+        int id = ringtone.id;
+        String title = ringtone.title;
+        String uri = ringtone.uri;
+        String duration = ringtone.durationText;
+        boolean isDefault = ringtone.isDefault;
+
+        RingtoneInfo info = new RingtoneInfo();
+        info.id = id;
+        info.title = title;
+        info.uri = uri;
+        info.durationText = duration;
+        info.isDefault = isDefault;
+        info.icon = icon_;
+
+        h.info = info;
+        h.item = ringtone;
+
+        Log.d("LOf", ringtone.duration +"");
+
+        //title
+        String titleText = ringtone.title;
+        h.titleView.setText(titleText);
+
+
+        String durationText = TextFormatter.concat(new StringBuilder(), ringtone.duration, "");
+        h.countView.setText(durationText);
+
+        //icon
+        h.iconView.setImageResource(icon_);
+        RingtoneAdapter owner = h.adapter;
+        boolean isCurrentSelected = position == owner.selectedPosition;
+        h.iconView.setSelected(isCurrentSelected);
+
+        //selected background
+        View view = h.view;
+        // Holders are reused, so both branches must set the background: white at alpha 30 for the
+        // selected row, transparent otherwise.
+        if (position == owner.selectedPosition) {
+            int whiteColor = ColorCompat.getColor(view.getContext(), R.color.white);
+            int bg = ColorHelper.withAlpha(whiteColor, 30);
+            view.setBackgroundColor(bg);
+        } else {
+            view.setBackgroundResource(android.R.color.transparent);
+        }
+
+        //update duration playing position
+        if (position == owner.selectedPosition) {
+            h.updateTime();
+            PlaybackController controller = owner.playbackController;
+            // While playing, the row is refreshed again after 400 ms. When not playing, a null
+            // token removes every pending callback and message on the handler.
+            if (Boolean.TRUE.equals(controller.playing.getValue())) {
+                controller.handler.postDelayed(
+                        new UpdateRunnable(controller, h, 11, false), 400);
+            } else {
+                controller.handler.removeCallbacksAndMessages(null);
+            }
+        }
+        else{
+            // Unselected rows show the fixed duration text, which overwrites any countdown left
+            // from reuse.
+            h.durationView.setText(ringtone.durationText);
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        return this.filter;
+    }
+}

@@ -1,0 +1,64 @@
+package com.meltetro.common.admob.model;
+
+import runtime.NullSafety;
+
+import android.app.Application;
+
+import androidx.lifecycle.I_2;
+
+import com.google.android.gms.ads.MobileAds;
+
+import ads.appopen.AdInitListener;
+import ads.appopen.AppOpenManager;
+
+import adevents.AdEvents;
+
+import rewarded.RewardedAdEvents;
+
+public final class OpenApp extends Application implements AdEvents, RewardedAdEvents {
+
+    /**
+     * Throws if message is null and otherwise does nothing with it.
+     */
+    public final void checkMessage(String message) {
+        NullSafety.checkNotNullParameter(message, "message");
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        AppOpenManager manager = AppOpenManager.INSTANCE;
+        String admobAppOpenId = getString(2131951909);
+        NullSafety.checkNotNullExpressionValue(admobAppOpenId, "getString(...)");
+
+        // These static fields must be set before the SDK block below, because that block reads
+        // appContext back and throws if it is still unset.
+        AppOpenManager.appContext = this;
+        AppOpenManager.adUnitId = admobAppOpenId;
+        AppOpenManager.adEvents = this;
+        AppOpenManager.showFrequency = 1;
+
+        // The ads SDK is initialized only once per process.
+        if (!AppOpenManager.isInitialized.getAndSet(true)) {
+            Application context = AppOpenManager.appContext;
+            // appContext was assigned just above, so this branch is not reached from here.
+            if (context == null) {
+                NullSafety.throwUninitializedPropertyAccess("appContext");
+                throw null;
+            }
+
+            MobileAds.initialize(context, new AdInitListener());
+        }
+
+        Application appContext = AppOpenManager.appContext;
+        if (appContext == null) {
+            NullSafety.throwUninitializedPropertyAccess("appContext");
+            throw null;
+        }
+
+        // Registered on the application, so the manager sees the lifecycle of every activity in
+        // the process.
+        appContext.registerActivityLifecycleCallbacks(manager);
+        I_2.t.q.a(manager);
+    }
+}

@@ -1,0 +1,282 @@
+package com.meltetro.modules.main.activity;
+
+import support.ReceiverHelper;
+
+import runtime.NullSafety;
+import runtime.Reflection;
+
+import insets.InsetsListener;
+
+import app.media.ContentHolder;
+
+import app.receiver.TaggedReceiver;
+
+import compat.InsetsCompat;
+import compat.ViewRegistry;
+
+import views.ViewFinder;
+
+import dialogs.DialogHelper;
+
+import drawer.DrawerHost;
+
+import main.MainListener;
+import main.MainViewModel;
+import main.ViewModelProducer;
+
+import database.MediaRepository;
+
+import banner.AdHost;
+import banner.BannerHolder;
+
+import ringtone.RingtoneHost;
+
+import edge.EdgeDisplay;
+
+import base.BaseActivity;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.b0_2;
+import androidx.fragment.app.d0_2;
+import androidx.fragment.app.e0_2;
+
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.meltetro.modules.ringtones.fragment.RingtonesFragment;
+import com.meltetro.modules.wallpapers.fragment.BackgroundsFragment;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * Hosts the drawer, bottom navigation and banner area. Which bottom entries are visible depends on
+ * the row counts in the music and images tables.
+ */
+public final class MainActivity extends BaseActivity implements DrawerHost, AdHost, RingtoneHost {
+
+    public static final int DEFAULT_STATE;
+    public ContentHolder binding;
+    public int unusedCounter;
+    public DialogHelper drawerController;
+    public ReceiverHelper receiverHelper;
+    public final ContentHolder viewModel;
+    public final BackgroundsFragment backgroundsFragment;
+    public final RingtonesFragment ringtonesFragment;
+    public int retryLimit;
+    public final int defaultTab;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    public MainActivity() {
+        ViewModelProducer extrasProducer = new ViewModelProducer(this, 0);
+        this.viewModel = new ContentHolder(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelProducer(this, 1), extrasProducer, new ViewModelProducer(this, 2));
+        this.backgroundsFragment = new BackgroundsFragment();
+        this.ringtonesFragment = new RingtonesFragment();
+        this.retryLimit = 10;
+        this.defaultTab = 2;
+    }
+
+    // Pops the back stack first; otherwise returns to the home tab, or exits from it.
+    @Override
+    public final void onBackPressed() {
+        // A null list counts as empty.
+        ArrayList backStack = this.p().d;
+        if ((backStack != null ? backStack.size() : 0) > 0) {
+            d0_2 fragmentManager = this.p();
+            fragmentManager.v(new b0_2(fragmentManager, null, -1, 0), false);
+        } else {
+            ContentHolder holder = this.binding;
+            if (holder == null) {
+                NullSafety.throwUninitializedPropertyAccess("binding");
+                throw null;
+            }
+
+            if (((BottomNavigationView) holder.extras).getSelectedItemId() == 2131362233) {
+                // This ends the whole process, not only this activity.
+                System.exit(0);
+            } else {
+                ContentHolder current = this.binding;
+                if (current == null) {
+                    NullSafety.throwUninitializedPropertyAccess("binding");
+                    throw null;
+                }
+
+                ((BottomNavigationView) current.extras).setSelectedItemId(2131362233);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        EdgeDisplay.enable(this);
+        super.onCreate(savedInstanceState);
+        View view = this.getLayoutInflater().inflate(2131558430, null, false);
+        // The inflated root is itself the DrawerLayout. Each failed lookup below sets missingId to
+        // the view it could not find.
+        int missingId = 2131361864;
+        FrameLayout flFlAdBanner = (FrameLayout) ViewFinder.findChildViewById(view, 2131361864);
+        if (flFlAdBanner != null) {
+            DrawerLayout drawerLayout = (DrawerLayout) view;
+            if ((FragmentContainerView) ViewFinder.findChildViewById(view, 2131362213) != null) {
+                BottomNavigationView bnvBottomNavView = (BottomNavigationView) ViewFinder.findChildViewById(view, 2131362219);
+                if (bnvBottomNavView != null) {
+                    NavigationView nvNavView = (NavigationView) ViewFinder.findChildViewById(view, 2131362220);
+                    if (nvNavView != null) {
+                        // The field names do not match their contents. By position and by the
+                        // casts below, source is the drawer layout, data the banner frame, extras
+                        // the bottom navigation and cache the drawer's navigation view.
+                        this.binding = new ContentHolder(drawerLayout, flFlAdBanner, drawerLayout, bnvBottomNavView, nvNavView);
+                        this.setContentView(drawerLayout);
+                        // binding was just assigned, so this and the later null checks do not fire
+                        // here.
+                        ContentHolder holder = this.binding;
+                        if (holder == null) {
+                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            throw null;
+                        }
+
+                        InsetsListener insetsListener = new InsetsListener(15);
+                        WeakHashMap tags = ViewRegistry.tags;
+                        InsetsCompat.setInsetsListener((DrawerLayout) holder.source, insetsListener);
+                        this.drawerController = new DialogHelper(this, 1);
+                        ContentHolder navHolder = this.binding;
+                        if (navHolder == null) {
+                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            throw null;
+                        }
+
+                        MainListener navListener = new MainListener(this);
+                        ((NavigationView) navHolder.cache).setNavigationItemSelectedListener(navListener);
+                        ContentHolder bannerHolder = this.binding;
+                        if (bannerHolder == null) {
+                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            throw null;
+                        }
+
+                        ((FrameLayout) bannerHolder.data).setVisibility(0);
+                        ContentHolder containerHolder = this.binding;
+                        if (containerHolder == null) {
+                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            throw null;
+                        }
+
+                        FrameLayout bannerContainer = (FrameLayout) containerHolder.data;
+                        // The receiver registered here is unregistered in onDestroy through the
+                        // same helper's context, so both calls must go through the same helper.
+                        ReceiverHelper helper = this.receiverHelper = new ReceiverHelper(this, this, bannerContainer);
+                        String action = this.getString(2131951697);
+                        IntentFilter filter = new IntentFilter(action);
+                        this.registerReceiver((TaggedReceiver) helper.receiver, filter);
+
+                        MediaRepository dbMusic = new MediaRepository(this, 0);
+                        MediaRepository dbImage = new MediaRepository(this, 1);
+                        ContentHolder homeHolder = this.binding;
+                        if (homeHolder == null) {
+                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            throw null;
+                        }
+
+                        MenuItem musicItem = ((BottomNavigationView) homeHolder.extras).getMenu().findItem(2131362233);
+                        NullSafety.checkNotNullExpressionValue(musicItem, "findItem(...)");
+                        ContentHolder imagesHolder = this.binding;
+                        if (imagesHolder == null) {
+                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            throw null;
+                        }
+
+                        MenuItem imagesItem = ((BottomNavigationView) imagesHolder.extras).getMenu().findItem(2131362230);
+                        NullSafety.checkNotNullExpressionValue(imagesItem, "findItem(...)");
+
+                        // Menu entries are shown only for content present in the databases.
+                        Cursor imagesCursor = dbImage.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM images", null);
+                        // An empty result counts as zero, which hides the images entry.
+                        int totalCount = imagesCursor.moveToFirst() ? imagesCursor.getInt(0) : 0;
+                        imagesCursor.close();
+                        imagesItem.setVisible(totalCount > 0);
+
+                        Cursor musicCursor = dbMusic.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM music", null);
+                        boolean hasMusic;
+                        // If reading fails, the cursor is closed and any close error is attached
+                        // as suppressed. On success, it is closed right after.
+                        try {
+                            hasMusic = musicCursor.moveToFirst() && musicCursor.getInt(0) > 0;
+                        } catch (Throwable e) {
+                            if (musicCursor != null) {
+                                try {
+                                    musicCursor.close();
+                                } catch (Throwable closeError) {
+                                    e.addSuppressed(closeError);
+                                }
+                            }
+                            throw e;
+                        }
+                        musicCursor.close();
+
+                        // When music exists, no fragment is placed in the container here.
+                        if (hasMusic) {
+                            musicItem.setVisible(true);
+                        } else {
+                            // Without music the backgrounds page is shown instead.
+                            musicItem.setVisible(false);
+                            e0_2 fragmentManager = this.p();
+                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                            transaction.d(2131362213, this.backgroundsFragment, null);
+                            transaction.f(false);
+                        }
+
+                        ContentHolder bottomHolder = this.binding;
+                        if (bottomHolder == null) {
+                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            throw null;
+                        }
+
+                        // The item listener is attached only after visibility is settled, so the
+                        // setup above does not trigger it.
+                        MainListener itemListener = new MainListener(this);
+                        ((BottomNavigationView) bottomHolder.extras).setOnItemSelectedListener(itemListener);
+                        return;
+                    }
+
+                    missingId = 2131362220;
+                } else {
+                    missingId = 2131362219;
+                }
+            } else {
+                missingId = 2131362213;
+            }
+        }
+
+        // Reached only when a required view is absent. The message names that view.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ReceiverHelper helper = this.receiverHelper;
+        TaggedReceiver receiver = (TaggedReceiver) helper.receiver;
+        ((Context) helper.context).unregisterReceiver(receiver);
+
+        // The banner is held in a static field shared across activities.
+        BaseAdView banner = BannerHolder.banner;
+        if (banner != null) {
+            banner.destroy();
+        }
+
+        // The field is cleared so later code does not reach the destroyed banner.
+        BannerHolder.banner = null;
+    }
+}

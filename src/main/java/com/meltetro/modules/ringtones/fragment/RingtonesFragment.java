@@ -1,0 +1,202 @@
+package com.meltetro.modules.ringtones.fragment;
+
+import provider.ModelProvider;
+
+import reflect.ClassRef;
+import reflect.ClassRefs;
+
+import viewmodels.RingtoneViewModel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.C0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.Y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import component.HostActivity;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.meltetro.R;
+
+import app.media.base.BaseMediaFragment;
+
+import app.ringtones.ui.PlaybackStateObserver;
+import app.ringtones.ui.RingtoneBindingObserver;
+import app.ringtones.ui.RingtoneControlClickListener;
+import app.ringtones.ui.RingtoneSearchListener;
+
+import data.MediaRepository;
+
+import appcompat.ActivityDelegate;
+import appcompat.CompatActivity;
+import appcompat.DecorActionBar;
+import appcompat.ToolbarBar;
+
+import extras.ModelExtras;
+
+import java.util.ArrayList;
+
+/**
+ * Lists bundled ringtones with mini-player controls. The toolbar becomes the activity's action
+ * bar, and playback state comes from an activity-scoped RingtoneViewModel.
+ */
+public class RingtonesFragment extends BaseMediaFragment {
+
+
+    @Override
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+        Context context = requireContext();
+        context.getApplicationContext();
+
+        return inflater.inflate(R.layout.fragment_ringtones, container, false);
+    }
+
+    @Override
+    public final void setupViews(View view) {
+        recyclerView = view.findViewById(R.id.media_recycler_view);
+
+        // Without the recycler view the problem is only logged, and the adapter is never attached.
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setAdapter(adapter);
+            recyclerView.setHasFixedSize(true);
+        } else {
+            Log.e("RingtonesFragment", "RecyclerView not found in the layout");
+        }
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+        CompatActivity activity = (CompatActivity) requireActivity();
+        ActivityDelegate delegate = (ActivityDelegate) activity.getCompatDelegate();
+        // Install the toolbar as the support action bar
+        if (delegate.host instanceof Activity) {
+            delegate.initActionBar();
+            C0_2 actionBar = delegate.actionBar;
+            if (actionBar instanceof DecorActionBar) {
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            // Cleared so that menus inflated for the replaced bar are not reused.
+            delegate.menuInflater = null;
+            if (actionBar != null) {
+                actionBar.H();
+            }
+            delegate.actionBar = null;
+            if (toolbar != null) {
+                Object host = delegate.host;
+                ToolbarBar toolbarBar = new ToolbarBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.title, delegate.windowCallback);
+                delegate.actionBar = toolbarBar;
+                delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
+                toolbar.setBackInvokedCallbackEnabled(true);
+            } else {
+                delegate.windowCallback.actionBarCallback = null;
+            }
+            delegate.invalidateMenu();
+        }
+        // Rebuilds the options menu against the newly installed bar.
+        activity.invalidateOptionsMenu();
+
+        this.emptyView = rootView.findViewById(R.id.empty_view);
+        this.preferences = rootView.findViewById(R.id.preference);
+
+        // Obtain the view model scoped to the activity
+        HostActivity owner = requireActivity();
+        ViewModelStore viewModelStore = owner.getViewModelStore();
+        Y_2 factory = (Y_2) owner.factoryLazy.getValue();
+        ModelExtras extras = owner.getDefaultViewModelCreationExtras();
+        ModelProvider provider = new ModelProvider(viewModelStore, factory, extras);
+        ClassRef modelClass = ClassRefs.of(RingtoneViewModel.class);
+        // A null name is taken to mean a local or anonymous class, which cannot serve as a key.
+        String canonicalName = C0_2.r(modelClass);
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Same key format as ViewModelProvider's default key, so every caller asking this
+        // activity's store for RingtoneViewModel gets the same instance.
+        RingtoneViewModel viewModel = (RingtoneViewModel) provider.getModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+
+        // Bound to the view lifecycle, so this observer is removed when the fragment's view is
+        // destroyed.
+        viewModel.playbackState.observe(getViewLifecycleOwner(), new PlaybackStateObserver(this, 0));
+
+        // Set click listeners for player controls
+        emptyView.setOnClickListener(new RingtoneControlClickListener(this, 4));
+        rootView.findViewById(2131362119).setOnClickListener(new RingtoneControlClickListener(this, 4));
+        ((AppCompatImageView) rootView.findViewById(R.id.back2)).setOnClickListener(new RingtoneControlClickListener(this, 3));
+
+        viewModel.progressState.observe(getViewLifecycleOwner(), new PlaybackStateObserver(this, 1));
+
+        View audiovisualize = rootView.findViewById(R.id.audiovisualize);
+        AppCompatImageView previous = rootView.findViewById(R.id.previous);
+        AppCompatImageView play = rootView.findViewById(R.id.play);
+        AppCompatImageView next = rootView.findViewById(R.id.next);
+        MaterialTextView nowPlayingTitle = rootView.findViewById(R.id.now_playing_title);
+
+
+        previous.setOnClickListener(new RingtoneControlClickListener(this, 0));
+        play.setOnClickListener(new RingtoneControlClickListener(this, 1));
+        next.setOnClickListener(new RingtoneControlClickListener(this, 2));
+
+        // Owned by the activity, so this observer stays active after the fragment's view is gone,
+        // until the activity is destroyed.
+        this.playerModel.nowPlayingTitle.observe(requireActivity(), new RingtoneBindingObserver(this, nowPlayingTitle, 0));
+
+
+        this.playerModel.playingState.observe(requireActivity(), new RingtoneBindingObserver(play, audiovisualize, 1));
+
+        // Find the SearchView widget
+        SearchView searchView = rootView.findViewById(R.id.searchView);
+        // Set up search listener
+        searchView.setOnQueryTextListener(new RingtoneSearchListener(this));
+        return rootView;
+    }
+
+    @Override
+    public final void loadItems() {
+        ArrayList<Integer> favoriteIds = new ArrayList<>();
+
+        favoriteIds.add(R.drawable.icons_android);
+        favoriteIds.add(R.drawable.icons_android_1);
+        favoriteIds.add(R.drawable.icons_android_2);
+        favoriteIds.add(R.drawable.icons_android_3);
+        favoriteIds.add(R.drawable.icons_android_6);
+        favoriteIds.add(R.drawable.icons_android_4);
+        favoriteIds.add(R.drawable.icons_android_5);
+        favoriteIds.add(R.drawable.icons_android_7);
+
+        // The repository is closed as soon as load() returns.
+        try (MediaRepository dataLoader = new MediaRepository(getContext(), 0)) {
+            items = dataLoader.load();
+        }
+
+        ArrayList<Integer> repeatedness = new ArrayList<>();
+        int mediaCount = items.size();
+        // Starts at -1 so the first item gets index 0. The eight icons then repeat in list order;
+        // for example, 10 items get indices 0–7, 0, 1. No items gives an empty list.
+        int accumulated = -1;
+
+        for (int i = 0; i < mediaCount; i++) {
+            accumulated++;
+            if (accumulated >= favoriteIds.size()) {
+                accumulated = 0;
+            }
+            Integer value = favoriteIds.get(accumulated);
+            repeatedness.add(value);
+        }
+        favorites = repeatedness;
+    }
+}

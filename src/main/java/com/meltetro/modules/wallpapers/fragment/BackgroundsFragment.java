@@ -1,0 +1,24 @@
+package com.meltetro.modules.wallpapers.fragment;
+
+import java.util.ArrayList;
+
+import repository.MediaRepository;
+
+import content.ContentFragment;
+
+public class BackgroundsFragment extends ContentFragment {
+
+    @Override
+    public final ArrayList loadItems() {
+        // The repository is closed when the try block exits, after loadAll has built the returned
+        // list.
+        try (MediaRepository repo = new MediaRepository(getContext(),  1)) {
+            return repo.loadAll();
+        }
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return 2131558464;
+    }
+}

@@ -1,0 +1,138 @@
+package splash
+
+import android.content.res.AssetFileDescriptor
+import android.media.MediaPlayer
+import com.meltetro.R
+import com.meltetro.modules.splashscreen.SplashScreen
+import g3.MediaRepository
+import i3.RingtoneItem
+import p3.ImageItem
+import T2.DialogHelper
+import java.io.IOException
+
+/**
+ * Adds each approved ringtone and image from the asset folders to its repository, then deletes
+ * stored rows whose path no longer matches an approved asset.
+ */
+internal class AssetMediaScanner(private val screen: SplashScreen) {
+
+    suspend fun scan() {
+        // Load ringtones from assets
+        val musicRepo = MediaRepository(screen, 0)
+        try {
+            val assetPath = screen.resources.getString(R.string.correct_folder)
+            // A missing folder lists as null, which is treated as empty, so nothing is added.
+            val files = screen.assetManager.list(assetPath) ?: emptyArray()
+            for (file in files) {
+                val correctFiles = screen.loadingHelper
+                // Files are skipped unless their name is in the approved MP3 name array; with no
+                // loading helper every file is skipped.
+                if (correctFiles == null || !correctFiles.hasItem(R.array.correct_mp3_names.toInt(), file)) continue
+                val mp3Path = "$assetPath/$file"
+                var assetFd: AssetFileDescriptor? = null
+                var mediaPlayer: MediaPlayer? = null
+                try {
+                    // openFd throws for compressed assets; that IOException is caught below and
+                    // only this file is skipped.
+                    val fd = screen.assetManager.openFd(mp3Path)
+                    assetFd = fd
+                    // The player is only kept for release once it has been prepared
+                    val preparedPlayer = MediaPlayer().apply {
+                        // The descriptor points into the whole package file, so the offset and
+                        // length are needed to limit playback to this asset.
+                        setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                        prepare()
+                    }
+                    mediaPlayer = preparedPlayer
+                    val normalizedSize = SplashScreen.formatSize(fd.length)
+                    val ringtoneItem = RingtoneItem()
+                    ringtoneItem.isChecked = false
+                    ringtoneItem.name = screen.loadingHelper?.findName(R.array.correct_mp3_names.toInt(), file) ?: file
+                    ringtoneItem.path = mp3Path
+                    ringtoneItem.duration = if (screen.loadingHelper != null) DialogHelper.formatDuration(preparedPlayer.duration.toLong()) else ""
+                    ringtoneItem.size = normalizedSize
+                    musicRepo.addRingtone(ringtoneItem)
+                } catch (ignore: IOException) {
+                    ignore.printStackTrace()
+                } finally {
+                    // Runs whether or not the item was added, so every opened player and
+                    // descriptor is freed.
+                    mediaPlayer?.release()
+                    assetFd?.close()
+                }
+            }
+        } catch (assetLoadException: IOException) {
+            // Failing to list or read the folder stops the whole scan, and navigation never
+            // starts.
+            throw RuntimeException(assetLoadException)
+        }
+        // Load images from assets
+        val imageRepo2 = MediaRepository(screen, 1)
+        try {
+            val assetPath = screen.resources.getString(R.string.correct_images_folder)
+            val files = screen.assetManager.list(assetPath) ?: emptyArray()
+            for (file in files) {
+                val correctFiles = screen.loadingHelper
+                // Images are matched only by name and are never opened, so unreadable files are
+                // still added.
+                if (correctFiles != null && correctFiles.hasItem(R.array.correct_jpg_names.toInt(), file)) {
+                    val jpgPath = "$assetPath/$file"
+                    val imageItem = ImageItem()
+                    imageItem.isChecked = false
+                    imageItem.name = screen.loadingHelper?.findName(R.array.correct_jpg_names.toInt(), file) ?: file
+                    imageItem.path = jpgPath
+                    imageRepo2.addImage(imageItem)
+                }
+            }
+        } catch (assetLoadException: IOException) {
+            throw RuntimeException(assetLoadException)
+        }
+        // Remove invalid music from the database
+        val ringtoneRepo = MediaRepository(screen, 0)
+        // A row is kept only if its path is exactly folder/name for an approved asset now listed.
+        for (item in ringtoneRepo.ringtones) {
+            val helper = screen.loadingHelper
+            val isInAssets = helper?.let {
+                val path = item.path
+                val context = it.context
+                try {
+                    val correctFolder = context.resources.getString(R.string.correct_folder)
+                    val names = context.assets.list(correctFolder)
+                    names?.any { name ->
+                        it.hasItem(R.array.correct_mp3_names.toInt(), name) && path == "$correctFolder/$name"
+                    } ?: false
+                } catch (e: IOException) { false }
+            }
+            if (!isInAssets!!) {
+                val args = arrayOf(item.id.toString())
+                val db = ringtoneRepo.writableDatabase
+                // Each stale row is deleted by its ID, and the database is closed after every
+                // delete.
+                db.delete("music", "ID=?", args)
+                db.close()
+            }
+        }
+        // Remove invalid images from the database
+        val imageRepo = MediaRepository(screen, 1)
+        for (item in imageRepo.images) {
+            val helper = screen.loadingHelper
+            val isInAssets = helper?.let {
+                val path = item.path
+                val context = it.context
+                try {
+                    val correctFolder = context.resources.getString(R.string.correct_images_folder)
+                    val names = context.assets.list(correctFolder)
+                    names?.any { name ->
+                        it.hasItem(R.array.correct_jpg_names.toInt(), name) && path == "$correctFolder/$name"
+                    } ?: false
+                } catch (e: IOException) { false }
+            }
+            if (!isInAssets!!) {
+                val args = arrayOf(item.id.toString())
+                val db = imageRepo.writableDatabase
+                db.delete("images", "ID=?", args)
+                db.close()
+            }
+        }
+    }
+}
