@@ -2,6 +2,8 @@ package app.subtitle;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import util.Checks;
 
 /**
@@ -27,7 +29,7 @@ public final class SubtitleFormat {
         int textIndex = -1;
         int styleIndex = -1;
         for (int i = 0; i < parts.length; i++) {
-            String lowerCase = android.support.v4.media.session.b_2.r0(parts[i].trim());
+            String lowerCase = parts[i].trim().toLowerCase(Locale.ROOT);
             byte key = -1;
             // The hash only narrows the choice. The equals check decides the match, so a colliding
             // name still leaves key at -1 and is ignored.
