@@ -4,10 +4,10 @@ import android.content.res.AssetFileDescriptor
 import android.media.MediaPlayer
 import com.meltetro.R
 import com.meltetro.modules.splashscreen.SplashScreen
-import g3.MediaRepository
-import i3.RingtoneItem
-import p3.ImageItem
-import T2.DialogHelper
+import data.MediaRepository
+import model.RingtoneItem
+import model.ImageItem
+import loading.DialogHelper
 import java.io.IOException
 
 /**
@@ -47,9 +47,9 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                     val normalizedSize = SplashScreen.formatSize(fd.length)
                     val ringtoneItem = RingtoneItem()
                     ringtoneItem.isChecked = false
-                    ringtoneItem.name = screen.loadingHelper?.findName(R.array.correct_mp3_names.toInt(), file) ?: file
-                    ringtoneItem.path = mp3Path
-                    ringtoneItem.duration = if (screen.loadingHelper != null) DialogHelper.formatDuration(preparedPlayer.duration.toLong()) else ""
+                    ringtoneItem.title = screen.loadingHelper?.findName(R.array.correct_mp3_names.toInt(), file) ?: file
+                    ringtoneItem.uri = mp3Path
+                    ringtoneItem.durationText = if (screen.loadingHelper != null) DialogHelper.formatDuration(preparedPlayer.duration.toLong()) else ""
                     ringtoneItem.size = normalizedSize
                     musicRepo.addRingtone(ringtoneItem)
                 } catch (ignore: IOException) {
@@ -93,8 +93,8 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
         for (item in ringtoneRepo.ringtones) {
             val helper = screen.loadingHelper
             val isInAssets = helper?.let {
-                val path = item.path
-                val context = it.context
+                val path = item.uri
+                val context = it.activity
                 try {
                     val correctFolder = context.resources.getString(R.string.correct_folder)
                     val names = context.assets.list(correctFolder)
@@ -118,7 +118,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
             val helper = screen.loadingHelper
             val isInAssets = helper?.let {
                 val path = item.path
-                val context = it.context
+                val context = it.activity
                 try {
                     val correctFolder = context.resources.getString(R.string.correct_images_folder)
                     val names = context.assets.list(correctFolder)

@@ -33,9 +33,9 @@ public final class AdInitListener implements OnInitializationCompleteListener {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // All three fields are assigned before the rewarded load starts, since that call takes no
         // arguments.
-        RewardedAdManager.context = applicationContext;
+        RewardedAdManager.appContext = applicationContext;
         RewardedAdManager.adUnitId = adUnitId;
-        RewardedAdManager.app = app;
+        RewardedAdManager.adEvents = app;
         RewardedAdManager.loadAd();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Attached just before each show; resets AppOpenManager state so a later f call can load or show
+ * Attached just before each show; resets AppOpenManager state so a later onStart call can load or show
  * again.
  */
 public final class AppOpenContentCallback extends FullScreenContentCallback {
@@ -29,7 +29,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
-        // A failed show discards the ad but starts no load; the next AppOpenManager.f call does
+        // A failed show discards the ad but starts no load; the next AppOpenManager.onStart call does
         // that.
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -47,7 +47,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdImpression() {
-        // Impression and shown both set isShowingAd, which makes f return early and stops
+        // Impression and shown both set isShowingAd, which makes onStart return early and stops
         // onActivityStarted from replacing currentActivity.
         AppOpenManager.isShowingAd = true;
         if (AppOpenManager.adEvents == null) {

@@ -10,7 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -19,10 +20,10 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Static holder for one app open ad; adEvents, adUnitId and appContext must be assigned before f
+ * Static holder for one app open ad; adEvents, adUnitId and appContext must be assigned before onStart
  * or loadAd run, or they throw UninitializedPropertyAccessException.
  */
-public final class AppOpenManager implements androidx.lifecycle.d_2, Application.ActivityLifecycleCallbacks {
+public final class AppOpenManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static AppOpenAd appOpenAd;
     public static boolean isLoading;
     public static boolean isShowingAd;
@@ -41,36 +42,36 @@ public final class AppOpenManager implements androidx.lifecycle.d_2, Application
     public static int showCounter = 50;
 
     @Override
-    public final void a(t_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public final void b(t_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(t_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(t_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     // Shows the loaded ad once every showFrequency calls; loads one if none is ready.
     @Override
-    public final void f(t_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         if (adEvents == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
-        // While AdManager.isAdShowing is set, this call neither shows nor loads.
-        if (AdManager.isAdShowing.get()) {
+        // While AdManager.isShowing is set, this call neither shows nor loads.
+        if (AdManager.isShowing.get()) {
             return;
         }
         // With no ready ad, or one already on screen, this loads instead and leaves the counter
         // unchanged.
         if (isShowingAd || appOpenAd == null) {
-            if (AdManager.isAdShowing.get() || isShowingAd) {
+            if (AdManager.isShowing.get() || isShowingAd) {
                 return;
             }
             if (adEvents == null) {
@@ -119,7 +120,7 @@ public final class AppOpenManager implements androidx.lifecycle.d_2, Application
     }
 
     @Override
-    public final void g(t_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
     @Override

@@ -2,7 +2,9 @@ package ads.rewarded;
 
 import util.NullSafety;
 
-import callback.RewardCallback;
+import events.AdEvents;
+
+import functions.RewardCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -89,7 +91,7 @@ public abstract class RewardedAdManager {
         NullSafety.checkParameter(activity, "activity");
         AtomicBoolean atomicBoolean = isShowing;
         if (atomicBoolean.get()) {
-            callback.onComplete();
+            callback.invoke();
             return;
         }
         RewardedAd rewardedAd2 = rewardedAd;
@@ -146,7 +148,7 @@ public abstract class RewardedAdManager {
                 NullSafety.throwUninitialized("adUnitId");
                 throw null;
             }
-            callback.onComplete();
+            callback.invoke();
             if (autoReload.get()) {
                 loadAd();
             }

@@ -2,7 +2,9 @@ package ads.rewarded;
 
 import util.NullSafety;
 
-import callback.RewardCallback;
+import events.AdEvents;
+
+import functions.RewardCallback;
 
 import app.media.base.BaseMediaFragment;
 
@@ -59,7 +61,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 RewardedAdManager.loadAd();
                 // onComplete runs after the reload has started, so the caller resumes with a new
                 // request already in flight.
-                this.callback.onComplete();
+                this.callback.invoke();
                 return;
             default:
                 AdManager.getActiveFragment();
@@ -77,7 +79,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 AdManager.interstitialAd = null;
                 AdManager.isShowing.set(false);
                 AdManager.loadAd();
-                this.callback.onComplete();
+                this.callback.invoke();
                 return;
         }
     }
@@ -113,7 +115,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 // the not-ready path of showAd.
                 RewardedAdManager.rewardedAd = null;
                 RewardedAdManager.isShowing.set(false);
-                this.callback.onComplete();
+                this.callback.invoke();
                 return;
             default:
                 NullSafety.checkParameter(adError, "adError");
@@ -124,7 +126,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 NullSafety.checkValue(message, "getMessage(...)");
                 AdManager.interstitialAd = null;
                 AdManager.isShowing.set(false);
-                this.callback.onComplete();
+                this.callback.invoke();
                 return;
         }
     }

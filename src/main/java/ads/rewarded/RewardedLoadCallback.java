@@ -1,5 +1,7 @@
 package ads.rewarded;
 
+import events.AdEvents;
+
 import util.NullSafety;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -21,11 +21,9 @@ import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.C0_2;
-import androidx.fragment.app.M_2;
-import androidx.lifecycle.W_2;
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -37,16 +35,16 @@ import compat.PermissionCompat;
 import functions.RewardCallback;
 import lazy.LazyValue;
 import model.ModelExtras;
-import permissions.DialogHelper;
-import producers.ValueProducer;
-import reflect.TypeReference;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.reflect.KClass;
+import loading.DialogHelper;
 import ringtone.RingtoneCallback;
 import support.ModelProvider;
 import text.StringSearch;
 import ttml.RegionLayout;
 import ttml.RemovableSpan;
 import ttml.TimedNode;
-import types.ClassToken;
 import util.ArrayUtils;
 
 import java.io.File;
@@ -79,7 +77,7 @@ public final class ContentHolder implements TimedCues, LazyValue {
      * Kind 4: the three producers are not called here. They are called only on the first getValue,
      * and the result is cached.
      */
-    public ContentHolder(ClassToken modelClass, ValueProducer storeProducer, ValueProducer factoryProducer, ValueProducer extrasProducer) {
+    public ContentHolder(KClass modelClass, RewardCallback storeProducer, RewardCallback factoryProducer, RewardCallback extrasProducer) {
         this.kind = 4;
         this.source = modelClass;
         this.data = storeProducer;
@@ -151,7 +149,7 @@ public final class ContentHolder implements TimedCues, LazyValue {
         this.cache = navigationView;
     }
 
-    public final boolean requestWritePermission() {
+    public final boolean canSetRingtone() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
         if (PermissionCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             Activity activity = dialogHelper.activity;
@@ -165,7 +163,7 @@ public final class ContentHolder implements TimedCues, LazyValue {
         return false;
     }
 
-    public final boolean requestWriteSettings() {
+    public final boolean canSetSound() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
         if (PermissionCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             PermissionCompat.requestPermissions(dialogHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -269,18 +267,18 @@ public final class ContentHolder implements TimedCues, LazyValue {
                 // The asset stream is closed inside the output stream's scope
                 try {
                     try {
-                        C0_2.m(open, openOutputStream);
+                        ByteStreamsKt.copyTo(open, openOutputStream, 8192);
                         Log.d("RingtoneUtils", "تم نسخ الملف بنجاح إلى: " + insert);
                     } catch (Throwable copyError) {
-                        M_2.h(open, copyError);
+                        CloseableKt.closeFinally(open, copyError);
                         throw copyError;
                     }
-                    M_2.h(open, null);
+                    CloseableKt.closeFinally(open, null);
                 } catch (Throwable outputError) {
-                    M_2.h(openOutputStream, outputError);
+                    CloseableKt.closeFinally(openOutputStream, outputError);
                     throw outputError;
                 }
-                M_2.h(openOutputStream, null);
+                CloseableKt.closeFinally(openOutputStream, null);
             }
         } catch (IOException e) {
             Log.e("RingtoneUtils", "خطأ أثناء نسخ الملف: " + e.getMessage());
@@ -299,23 +297,23 @@ public final class ContentHolder implements TimedCues, LazyValue {
 
     @Override
     public final Object getValue() {
-        W_2 viewModel = (W_2) this.cache;
+        ViewModel viewModel = (ViewModel) this.cache;
         if (viewModel != null) {
             return viewModel;
         }
-        Z_2 store = (Z_2) ((RewardCallback) this.data).invoke();
-        Y_2 factory = (Y_2) ((RewardCallback) this.options).invoke();
+        ViewModelStore store = (ViewModelStore) ((RewardCallback) this.data).invoke();
+        ViewModelProvider.Factory factory = (ViewModelProvider.Factory) ((RewardCallback) this.options).invoke();
         ModelExtras extras = (ModelExtras) ((RewardCallback) this.extras).invoke();
         ModelProvider provider = new ModelProvider(store, factory, extras);
-        TypeReference modelClass = (TypeReference) this.source;
-        String className = C0_2.r(modelClass);
+        KClass modelClass = (KClass) this.source;
+        String className = modelClass.getQualifiedName();
         // Local and anonymous classes have no name to build the key from, so they are rejected.
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
         }
         // The key is the default-key prefix plus the class name, so the same class in the same
         // store always maps to one instance.
-        W_2 created = provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        ViewModel created = provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
         this.cache = created;
         return created;
     }

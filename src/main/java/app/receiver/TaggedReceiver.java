@@ -3,7 +3,7 @@ package app.receiver;
 import helpers.ContactSelection;
 import helpers.TaggedTask;
 
-import runtime.NullSafety;
+import util.NullSafety;
 
 import app.media.ContentHolder;
 
@@ -53,8 +53,8 @@ import java.util.ArrayList;
 
 import audio.AudioSupport;
 
-import broadcast.LocalBroadcasts;
-import broadcast.RegisteredReceiver;
+import broadcast.LocalBroadcaster;
+import broadcast.ReceiverRecord;
 
 /**
  * One receiver class serves several broadcasts, chosen by kind. The owner must have the type each
@@ -110,7 +110,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     long parseLong = id != null ? Long.parseLong(id) : 0L;
                     Uri withAppendedId = ContentUris.withAppendedId(
                             ContactsContract.Contacts.CONTENT_URI, parseLong);
-                    NullSafety.checkNotNullValue(withAppendedId, "withAppendedId(...)");
+                    NullSafety.checkValue(withAppendedId, "withAppendedId(...)");
 
                     String valueOf = String.valueOf(name);
                     RingtoneCallback callback = (RingtoneCallback) contentHolder.extras;
@@ -147,7 +147,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                 ContactSelection selection = (ContactSelection) this.owner;
                 // This runs after both the success and failure paths, so this receiver handles
                 // only one selection result.
-                LocalBroadcasts broadcasts = LocalBroadcasts.getInstance((Activity) selection.activity);
+                LocalBroadcaster broadcasts = LocalBroadcaster.getInstance((Activity) selection.activity);
                 TaggedReceiver taggedReceiver = (TaggedReceiver) selection.receiver;
                 // The receivers map and the actions map are both changed under this one lock.
                 synchronized (broadcasts.receivers) {
@@ -155,7 +155,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     if (records != null) {
                         // Going backwards lets records be removed by index without skipping any.
                         for (int size = records.size() - 1; size >= 0; size--) {
-                            RegisteredReceiver record = (RegisteredReceiver) records.get(size);
+                            ReceiverRecord record = (ReceiverRecord) records.get(size);
                             // Records are also flagged dead, not only removed from the maps.
                             record.dead = true;
                             for (int actionIndex = 0; actionIndex < record.filter.countActions(); actionIndex++) {
@@ -163,7 +163,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                                 ArrayList actionRecords = (ArrayList) broadcasts.actions.get(action);
                                 if (actionRecords != null) {
                                     for (int index = actionRecords.size() - 1; index >= 0; index--) {
-                                        RegisteredReceiver other = (RegisteredReceiver) actionRecords.get(index);
+                                        ReceiverRecord other = (ReceiverRecord) actionRecords.get(index);
                                         if (other.receiver == taggedReceiver) {
                                             other.dead = true;
                                             actionRecords.remove(index);
@@ -221,7 +221,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                         throw null;
                     }
                     ViewGroup adContainer = (FrameLayout) binding.data;
-                    NullSafety.checkNotNullValue(adContainer, "adContainer");
+                    NullSafety.checkValue(adContainer, "adContainer");
                     // The container is shown and the delayed task posted only while the container
                     // is empty. A container that already has children is left as it is.
                     if (adContainer.getChildCount() == 0) {
@@ -246,7 +246,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     throw null;
                 }
                 ViewGroup adContainer = (FrameLayout) binding.data;
-                NullSafety.checkNotNullValue(adContainer, "adContainer");
+                NullSafety.checkValue(adContainer, "adContainer");
                 // When offline, the container is hidden only if it is empty.
                 if (adContainer.getChildCount() == 0) {
                     ContentHolder containerBinding = mainActivity.binding;

@@ -4,10 +4,6 @@ import dispatch.DispatchRunnable;
 
 import runtime.NullSafety;
 
-import collect.ImmutableArrayList;
-
-import text.CueSet;
-
 import eventbus.EventBus;
 import eventbus.FindState;
 import eventbus.Subscribe;
@@ -30,7 +26,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.RingtoneAdapter;
+import app.ringtone.list.RingtoneAdapter;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -41,7 +37,7 @@ import events.RingtoneSettingsClickedEvent;
 
 import ads.AdManager;
 
-import audio.AudioPlayer;
+import playback.AudioPlayer;
 import audio.Texts;
 
 import java.lang.reflect.Method;
@@ -53,10 +49,9 @@ import java.util.logging.Level;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.android.AndroidComponentsImpl;
+import org.greenrobot.eventbus.android.AndroidDependenciesDetector;
 
-import prefs.PreferenceStore;
-
-import dialog.DialogHelper;
+import loading.DialogHelper;
 
 public abstract class BaseMediaFragment extends Fragment {
 
@@ -70,7 +65,7 @@ public abstract class BaseMediaFragment extends Fragment {
      * scrollToSelected.
      */
     public static int selectedIndex = -1;
-    public PreferenceStore preferences;
+    public View preferences;
     public PlaybackController playbackController;
     public DialogHelper loader;
     public RecyclerView recyclerView;
@@ -96,14 +91,12 @@ public abstract class BaseMediaFragment extends Fragment {
         PlaybackController controller = this.playbackController;
         // Stops the current playback and gives up audio focus
         AudioPlayer player = controller.player;
-        player.checkThread();
-        player.audioFocus.updateFocus(1, player.getPlayWhenReady());
+        player.verifyApplicationThread();
+        player.audioFocusManager.updateAudioFocus(1, player.getPlayWhenReady());
         player.stopInternal(null);
-        ImmutableArrayList emptyCues = ImmutableArrayList.EMPTY;
         long positionUs = player.playbackInfo.positionUs;
-        new CueSet(emptyCues);
         Boolean notPlaying = Boolean.FALSE;
-        controller.playing.set(notPlaying);
+        controller.playing.setValue(notPlaying);
         int sdkInt = Build.VERSION.SDK_INT;
         AudioManager audioManager = controller.audioManager;
         // From API 26 the stored focus request is passed on, but only if one was ever created.
@@ -125,9 +118,9 @@ public abstract class BaseMediaFragment extends Fragment {
         // ad. After the counter resets to 0, every fifth counted playback shows one.
         if (!skipAd&& ++adCounter >= 5) {
             // Records whether playback was running at the moment the ad is shown.
-            ringtoneSet = Boolean.TRUE.equals(this.playbackController.playing.get());
+            ringtoneSet = Boolean.TRUE.equals(this.playbackController.playing.getValue());
             InterstitialAd ad = AdManager.interstitialAd;
-            AdManager.show(requireActivity(), new NullValueProvider());
+            AdManager.showAd(requireActivity(), new NullValueProvider());
             adCounter = 0;
         }
         // skipAd only ever suppresses a single call.
@@ -145,7 +138,7 @@ public abstract class BaseMediaFragment extends Fragment {
     public void onSettingRingtonesClickedEvent(RingtoneSettingsClickedEvent event) {
         // This is an assignment, not a comparison. It stores whether playback is running, and the
         // later back event reuses that stored value.
-        if (ringtoneChanged = Boolean.TRUE.equals(playbackController.playing.get())) {
+        if (ringtoneChanged = Boolean.TRUE.equals(playbackController.playing.getValue())) {
             scrollToSelected();
         }
     }
@@ -153,7 +146,7 @@ public abstract class BaseMediaFragment extends Fragment {
     public final void scrollToSelected() {
         // Without a layout manager attached, nothing is scrolled and nothing is posted.
         if (recyclerView.getLayoutManager() != null) {
-            recyclerView.getLayoutManager().r0(selectedIndex);
+            recyclerView.getLayoutManager().scrollToPosition(selectedIndex);
             recyclerView.postDelayed(new DispatchRunnable(this, 15), 250L);
         }
     }
@@ -166,12 +159,12 @@ public abstract class BaseMediaFragment extends Fragment {
         // instance twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus eventBus = EventBus.getDefault();
-            if (android.support.v4.media.session.b_2.T()) {
+            if (AndroidDependenciesDetector.isAndroidSDKAvailable()) {
                 try {
                     if (false) {
                         throw (ClassNotFoundException) null;
                     }
-                    AndroidComponentsImpl components = AndroidComponentsImpl.c;
+                    Class.forName("org.greenrobot.eventbus.android.AndroidComponentsImpl");
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
                 }
@@ -293,7 +286,7 @@ public abstract class BaseMediaFragment extends Fragment {
         AdManager.adUnitId = adUnitId;
         AdManager.listener = this;
         AdManager.requestMode = 1;
-        AdManager.load();
+        AdManager.loadAd();
         loader = new DialogHelper(requireActivity(), 1);
         // loadItems must fill items and favorites before the adapter is built from them.
         // setupViews runs last so it can use that adapter.

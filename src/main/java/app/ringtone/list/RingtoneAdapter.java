@@ -1,11 +1,11 @@
 package app.ringtone.list;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import compat.UpdateRunnable;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
-import player.PlaybackController;
+import playback.PlaybackController;
 
 import android.app.Application;
 import android.content.Context;
@@ -19,8 +19,6 @@ import android.widget.Filterable;
 import com.meltetro.R;
 
 import app.media.base.BaseMediaFragment;
-
-import playback.TextFormatter;
 
 import model.RingtoneInfo;
 import model.RingtoneItem;
@@ -60,7 +58,7 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
         this.callback = callback;
         this.context = context;
         Application application = (Application) context.getApplicationContext();
-        this.playbackController = PlaybackController.create(application, callback);
+        this.playbackController = PlaybackController.getInstance(application, callback);
         // Playback names come from the unfiltered list, in constructor order.
         List<String> rings = new ArrayList<>();
         for (RingtoneItem item : this.items) {
@@ -93,7 +91,7 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
         String title = ringtone.title;
         String uri = ringtone.uri;
         String duration = ringtone.durationText;
-        boolean isDefault = ringtone.isDefault;
+        boolean isDefault = ringtone.isChecked;
 
         RingtoneInfo info = new RingtoneInfo();
         info.id = id;
@@ -106,14 +104,14 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
         h.info = info;
         h.item = ringtone;
 
-        Log.d("LOf", ringtone.duration +"");
+        Log.d("LOf", ringtone.size +"");
 
         //title
         String titleText = ringtone.title;
         h.titleView.setText(titleText);
 
 
-        String durationText = TextFormatter.concat(new StringBuilder(), ringtone.duration, "");
+        String durationText = new StringBuilder().append(ringtone.size).append("").toString();
         h.countView.setText(durationText);
 
         //icon
@@ -127,8 +125,8 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
         // Holders are reused, so both branches must set the background: white at alpha 30 for the
         // selected row, transparent otherwise.
         if (position == owner.selectedPosition) {
-            int whiteColor = ColorCompat.getColor(view.getContext(), R.color.white);
-            int bg = ColorHelper.withAlpha(whiteColor, 30);
+            int whiteColor = ContextCompat.getColor(view.getContext(), R.color.white);
+            int bg = ColorUtils.setAlphaComponent(whiteColor, 30);
             view.setBackgroundColor(bg);
         } else {
             view.setBackgroundResource(android.R.color.transparent);

@@ -20,10 +20,9 @@ import model.RingtoneInfo;
 import model.RingtoneItem;
 
 import playback.AudioPlayer;
+import playback.PlaybackController;
 
-import player.PlaybackController;
-
-import tasks.DelayedAction;
+import util.DelayedAction;
 
 import java.util.Locale;
 
@@ -93,7 +92,7 @@ public final class RingtoneViewHolder extends BaseViewHolder {
             // A holder not attached to a RecyclerView resolves to -1, meaning no selection.
             newPosition = -1;
         } else {
-            newPosition = recyclerView.H(this);
+            newPosition = getAdapterPosition();
         }
         adapter.selectedPosition = newPosition;
 
@@ -101,7 +100,7 @@ public final class RingtoneViewHolder extends BaseViewHolder {
             PlaybackController controller = adapter.playbackController;
             Boolean playing = controller.playing.getValue();
             if (playing != null && playing) {
-                controller.stop();
+                controller.pause();
             } else {
                 // Resume playback: request audio focus and play when ready
                 AudioPlayer player = controller.player;

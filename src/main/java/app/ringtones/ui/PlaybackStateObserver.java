@@ -12,7 +12,7 @@ import playback.PlaybackController;
 
 import com.meltetro.modules.ringtones.fragment.RingtonesFragment;
 
-import i1.E_2;
+import playback.AudioPlayer;
 
 /**
  * An observer on {@link RingtonesFragment} that reacts to a boolean state.
@@ -42,24 +42,24 @@ public final class PlaybackStateObserver implements Observer {
             default:
                 // The received value is not read here. This branch runs only when the fragment's
                 // controller reports playing, and throws if that value is null.
-                if ((Boolean) fragment.playbackController.isPlaying.getValue()) {
+                if ((Boolean) fragment.playbackController.playing.getValue()) {
                     RingtoneAdapter adapter = fragment.adapter;
                     PlaybackController controller = adapter.playbackController;
-                    Boolean playing = (Boolean) controller.isPlaying.getValue();
+                    Boolean playing = (Boolean) controller.playing.getValue();
                     // The toggle reads the adapter's controller, not the fragment's.
                     if (playing != null && playing) {
                         controller.pause();
                     } else {
                         // Start playback and mark the controller as playing
-                        E_2 player = controller.player;
+                        AudioPlayer player = controller.player;
                         // Same start sequence as kind 1 of RingtoneControlClickListener; change
                         // both together.
-                        player.z();
-                        player.z();
-                        int state = player.T.e;
-                        int command = player.v.d(state, true);
-                        player.w(command, command != 1 ? 2 : 1, true);
-                        controller.isPlaying.setValue(Boolean.TRUE);
+                        player.verifyApplicationThread();
+                        player.verifyApplicationThread();
+                        int state = player.playbackInfo.playbackState;
+                        int command = player.audioFocusManager.updateAudioFocus(state, true);
+                        player.updatePlayWhenReady(command, command != 1 ? 2 : 1, true);
+                        controller.playing.setValue(Boolean.TRUE);
                         controller.handler.postDelayed(new DelayedAction(controller, 5), 400L);
                     }
                     adapter.notifyDataSetChanged();

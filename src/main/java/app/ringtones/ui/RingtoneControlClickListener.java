@@ -21,9 +21,9 @@ import app.media.ContentHolder;
 
 import playback.PlaybackController;
 
-import host.RingtoneHost;
+import ringtone.RingtoneHost;
 
-import i1.E_2;
+import playback.AudioPlayer;
 
 import model.RingtoneItem;
 
@@ -57,27 +57,27 @@ public final class RingtoneControlClickListener implements View.OnClickListener 
 
                 // Playback gets the index already stored, so adapter and callback agree; the
                 // notify call then redraws the selection.
-                adapter.callback.startPlayback(adapter.selectedPosition, item.source);
+                adapter.callback.startPlayback(adapter.selectedPosition, item.uri);
                 adapter.notifyDataSetChanged();
                 return;
             }
             case 1: {
                 RingtoneAdapter adapter = fragment.adapter;
                 PlaybackController controller = adapter.playbackController;
-                Boolean playing = (Boolean) controller.isPlaying.getValue();
+                Boolean playing = (Boolean) controller.playing.getValue();
                 // A null value counts as not playing.
                 if (playing != null && playing) {
                     controller.pause();
                 } else {
                     // Start playback and mark the controller as playing
-                    E_2 player = controller.player;
-                    player.z();
-                    player.z();
-                    int state = player.T.e;
-                    int command = player.v.d(state, true);
+                    AudioPlayer player = controller.player;
+                    player.verifyApplicationThread();
+                    player.verifyApplicationThread();
+                    int state = player.playbackInfo.playbackState;
+                    int command = player.audioFocusManager.updateAudioFocus(state, true);
                     // A command of 1 passes 1 as the second argument; any other command passes 2.
-                    player.w(command, command != 1 ? 2 : 1, true);
-                    controller.isPlaying.setValue(Boolean.TRUE);
+                    player.updatePlayWhenReady(command, command != 1 ? 2 : 1, true);
+                    controller.playing.setValue(Boolean.TRUE);
                     // Posts DelayedAction(controller, 5) to run 400 ms later on the controller's
                     // handler.
                     controller.handler.postDelayed(new DelayedAction(controller, 5), 400L);
@@ -93,7 +93,7 @@ public final class RingtoneControlClickListener implements View.OnClickListener 
                 adapter.selectedPosition = previous < 0 ? adapter.items.size() - 1 : previous % adapter.items.size();
                 RingtoneItem item = adapter.items.get(adapter.selectedPosition);
 
-                adapter.callback.startPlayback(adapter.selectedPosition, item.source);
+                adapter.callback.startPlayback(adapter.selectedPosition, item.uri);
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -102,7 +102,7 @@ public final class RingtoneControlClickListener implements View.OnClickListener 
                 // instanceof is false for a null activity, so a detached fragment does nothing.
                 if (current.getActivity() instanceof RingtoneHost) {
                     ContentHolder binding = ((MainActivity) current.getActivity()).binding;
-                    DrawerLayout drawerLayout = (DrawerLayout) binding.root;
+                    DrawerLayout drawerLayout = (DrawerLayout) binding.source;
                     // START is left in left-to-right layouts and right in right-to-left ones.
                     drawerLayout.openDrawer(GravityCompat.START);
                 }
@@ -110,7 +110,7 @@ public final class RingtoneControlClickListener implements View.OnClickListener 
             }
             default: {
                 // Opens the link stored in the string resource
-                Activity activity = fragment.activityProvider.activity;
+                Activity activity = fragment.requireActivity();
                 try {
                     // With no app to handle ACTION_VIEW, the exception is caught and the click
                     // does nothing.

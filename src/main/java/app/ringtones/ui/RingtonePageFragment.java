@@ -43,11 +43,11 @@ public class RingtonePageFragment extends BaseMediaFragment {
         // try-with-resources closes the repository even if getAll() throws; items is read before
         // the close.
         try (MediaRepository repository = new MediaRepository(getContext(), 0)) {
-            items = repository.getAll();
+            items = repository.getRingtones();
         }
 
         int count = items.size();
-        List<Integer> resultIconIds = new ArrayList<>();
+        ArrayList<Integer> resultIconIds = new ArrayList<>();
         // Starts at -1 so the first increment selects index 0.
         int iconPositionCounter = -1;
 

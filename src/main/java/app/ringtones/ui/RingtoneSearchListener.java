@@ -22,7 +22,7 @@ public final class RingtoneSearchListener implements SearchView.OnQueryTextListe
     @Override
     public final boolean onQueryTextChange(String newText) {
         // Runs on every text change, including when the query is cleared to an empty string.
-        fragment.adapter.searchFilter.filter(newText);
+        fragment.adapter.filter.filter(newText);
         return true;
     }
 }

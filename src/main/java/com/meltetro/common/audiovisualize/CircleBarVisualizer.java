@@ -33,9 +33,8 @@ public final class CircleBarVisualizer extends View {
     }
 
     public CircleBarVisualizer(Context context, AttributeSet attrs) {
-        NullSafety.checkNotNullParameter(context, "context");
-
         super(context, attrs, 0);
+        NullSafety.checkNotNullParameter(context, "context");
         Paint strokePaint = new Paint();
         strokePaint.setColor(ColorResolver.resolve(context));
         strokePaint.setStrokeWidth(15.0F);

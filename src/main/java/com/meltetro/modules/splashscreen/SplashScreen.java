@@ -7,33 +7,27 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.C0_2;
-
 import com.meltetro.R;
 
 import compat.CompatActivity;
 
-import coroutinecontext.EmptyContext;
-import coroutinecontext.ExecutionContext;
-import coroutinecontext.Interceptor;
-
-import coroutines.BasicJob;
-import coroutines.CoroutineBase;
-import coroutines.CoroutineScopes;
-import coroutines.JobCancelledException;
-import coroutines.LaunchedCoroutine;
-import coroutines.ProgressUpdater;
-
 import insets.InsetsListener;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import loading.DialogHelper;
 
-import scopes.MainDispatcherHolder;
-import scopes.ScopeImpl;
-
 import splash.SplashNavigator;
 
-import viewcompat.ViewInsets;
+import compat.InsetsCompat;
 
 /**
  * The activity owns lifecycleJob and builds its scope from the main dispatcher and that job, so
@@ -43,14 +37,14 @@ import viewcompat.ViewInsets;
 public final class SplashScreen extends CompatActivity {
     public static final int DEFAULT_STATE = 0;
 
-    public final BasicJob lifecycleJob = new BasicJob(null);
-    public final ScopeImpl scope;
+    public final CompletableJob lifecycleJob = JobKt.Job(null);
+    public final CoroutineScope scope;
     public DialogHelper loadingHelper;
-    public AssetManager assets;
+    public AssetManager assetManager;
 
     public SplashScreen() {
         super();
-        scope = CoroutineScopes.createScope(C0_2.O(MainDispatcherHolder.dispatcher, lifecycleJob));
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(lifecycleJob));
     }
 
     /**
@@ -79,27 +73,22 @@ public final class SplashScreen extends CompatActivity {
         EdgeToEdgeHelper.enable(this);
         setContentView(R.layout.activity_page);
         View topNavigationBarContainer = findViewById(R.id.top_navigation_bar_container_cl);
-        ViewInsets.setInsetsListener(topNavigationBarContainer, new InsetsListener(24));
+        InsetsCompat.setInsetsListener(topNavigationBarContainer, new InsetsListener(24));
 
         loadingHelper = new DialogHelper(SplashScreen.this, 1);
-        assets = SplashScreen.this.getAssets();
+        assetManager = SplashScreen.this.getAssets();
 
-        SplashNavigator navigator = new SplashNavigator(SplashScreen.this, null);
+        SplashNavigator navigator = new SplashNavigator(SplashScreen.this);
 
-        EmptyContext mode = EmptyContext.instance;
-        ExecutionContext combined = CoroutineScopes.combineContexts(scope.coroutineContext, mode, true);
-        // Fall back to the default dispatcher when the context has no interceptor
-        ExecutionContext launchContext = combined != ProgressUpdater.defaultDispatcher && combined.get(Interceptor.key) == null
-                ? combined.plus(ProgressUpdater.defaultDispatcher) : combined;
-        // The navigator runs as the body of this coroutine, inside launchContext.
-        CoroutineBase specialContext = new LaunchedCoroutine(launchContext, true);
-        specialContext.start(1, specialContext, navigator);
+        // The navigator runs as the body of a coroutine launched in the activity's scope.
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> navigator.navigate(continuation));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy, so no work started through the scope outlives the activity.
-        lifecycleJob.cancelWith(new JobCancelledException(lifecycleJob.cancellationMessage(), null, lifecycleJob));
+        lifecycleJob.cancel(null);
     }
 }

@@ -4,18 +4,16 @@ import runtime.NullSafety;
 
 import android.app.Application;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
 
 import ads.appopen.AdInitListener;
 import ads.appopen.AppOpenManager;
 
-import adevents.AdEvents;
+import events.AdEvents;
 
-import rewarded.RewardedAdEvents;
-
-public final class OpenApp extends Application implements AdEvents, RewardedAdEvents {
+public final class OpenApp extends Application implements AdEvents {
 
     /**
      * Throws if message is null and otherwise does nothing with it.
@@ -39,7 +37,7 @@ public final class OpenApp extends Application implements AdEvents, RewardedAdEv
         AppOpenManager.showFrequency = 1;
 
         // The ads SDK is initialized only once per process.
-        if (!AppOpenManager.isInitialized.getAndSet(true)) {
+        if (!AppOpenManager.initialized.getAndSet(true)) {
             Application context = AppOpenManager.appContext;
             // appContext was assigned just above, so this branch is not reached from here.
             if (context == null) {
@@ -59,6 +57,6 @@ public final class OpenApp extends Application implements AdEvents, RewardedAdEv
         // Registered on the application, so the manager sees the lifecycle of every activity in
         // the process.
         appContext.registerActivityLifecycleCallbacks(manager);
-        I_2.t.q.a(manager);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(manager);
     }
 }

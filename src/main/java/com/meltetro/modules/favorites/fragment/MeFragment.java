@@ -10,7 +10,7 @@ import tabs.TabsAdapter;
 
 import app.ringtones.ui.RingtonePageFragment;
 
-import database.MediaRepository;
+import data.MediaRepository;
 
 import backgroundpage.BackgroundPageFragment;
 
@@ -23,14 +23,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-public final class MeFragment extends E_2 {
+public final class MeFragment extends Fragment {
 
     public FragmentMeBinding binding;
 

@@ -3,7 +3,7 @@ package com.meltetro.modules.main.activity;
 import support.ReceiverHelper;
 
 import runtime.NullSafety;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import insets.InsetsListener;
 
@@ -12,11 +12,10 @@ import app.media.ContentHolder;
 import app.receiver.TaggedReceiver;
 
 import compat.InsetsCompat;
-import compat.ViewRegistry;
 
 import views.ViewFinder;
 
-import dialogs.DialogHelper;
+import loading.DialogHelper;
 
 import drawer.DrawerHost;
 
@@ -24,16 +23,18 @@ import main.MainListener;
 import main.MainViewModel;
 import main.ViewModelProducer;
 
-import database.MediaRepository;
+import data.MediaRepository;
 
 import banner.AdHost;
 import banner.BannerHolder;
 
 import ringtone.RingtoneHost;
 
-import edge.EdgeDisplay;
+import activity.EdgeToEdgeHelper;
 
 import base.BaseActivity;
+
+import network.NetworkListener;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -45,9 +46,8 @@ import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -62,7 +62,7 @@ import java.util.WeakHashMap;
  * Hosts the drawer, bottom navigation and banner area. Which bottom entries are visible depends on
  * the row counts in the music and images tables.
  */
-public final class MainActivity extends BaseActivity implements DrawerHost, AdHost, RingtoneHost {
+public final class MainActivity extends BaseActivity implements DrawerHost, AdHost, RingtoneHost, NetworkListener {
 
     public static final int DEFAULT_STATE;
     public ContentHolder binding;
@@ -92,10 +92,10 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
     @Override
     public final void onBackPressed() {
         // A null list counts as empty.
-        ArrayList backStack = this.p().d;
-        if ((backStack != null ? backStack.size() : 0) > 0) {
-            d0_2 fragmentManager = this.p();
-            fragmentManager.v(new b0_2(fragmentManager, null, -1, 0), false);
+        int backStackCount = this.getSupportFragmentManager().getBackStackEntryCount();
+        if (backStackCount > 0) {
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            fragmentManager.popBackStack();
         } else {
             ContentHolder holder = this.binding;
             if (holder == null) {
@@ -120,7 +120,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EdgeDisplay.enable(this);
+        EdgeToEdgeHelper.enable(this);
         super.onCreate(savedInstanceState);
         View view = this.getLayoutInflater().inflate(2131558430, null, false);
         // The inflated root is itself the DrawerLayout. Each failed lookup below sets missingId to
@@ -148,7 +148,6 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                         }
 
                         InsetsListener insetsListener = new InsetsListener(15);
-                        WeakHashMap tags = ViewRegistry.tags;
                         InsetsCompat.setInsetsListener((DrawerLayout) holder.source, insetsListener);
                         this.drawerController = new DialogHelper(this, 1);
                         ContentHolder navHolder = this.binding;
@@ -230,10 +229,10 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                         } else {
                             // Without music the backgrounds page is shown instead.
                             musicItem.setVisible(false);
-                            e0_2 fragmentManager = this.p();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.d(2131362213, this.backgroundsFragment, null);
-                            transaction.f(false);
+                            FragmentManager fragmentManager = this.getSupportFragmentManager();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(2131362213, this.backgroundsFragment, null);
+                            transaction.commit();
                         }
 
                         ContentHolder bottomHolder = this.binding;
@@ -245,7 +244,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                         // The item listener is attached only after visibility is settled, so the
                         // setup above does not trigger it.
                         MainListener itemListener = new MainListener(this);
-                        ((BottomNavigationView) bottomHolder.extras).setOnItemSelectedListener(itemListener);
+                        ((BottomNavigationView) bottomHolder.extras).setOnNavigationItemSelectedListener(itemListener);
                         return;
                     }
 

@@ -3,15 +3,15 @@ package com.meltetro.modules.ringtones.activity;
 import insets.InsetsListener;
 
 import handlers.ActivityClickListener;
-import handlers.DelayedAction;
+import util.DelayedAction;
 
 import app.media.ContentHolder;
 
 import ads.rewarded.RewardedAdManager;
 
-import compat.ViewHelper;
+import compat.InsetsCompat;
 
-import dialogs.DialogHelper;
+import loading.DialogHelper;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -35,8 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.C0_2;
-import androidx.fragment.app.M_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 import listeners.DialogAction;
 import listeners.NegativeClickListener;
@@ -44,12 +44,12 @@ import listeners.PlaybackCompletionListener;
 import listeners.PositiveClickListener;
 import listeners.SeekBarChangeListener;
 
-import component.WindowStyler;
+import activity.EdgeToEdgeHelper;
 
 import com.meltetro.R;
 import com.meltetro.common.audiovisualize.CircleBarVisualizer;
 
-import appcompat.CompatActivity;
+import compat.CompatActivity;
 import appcompat.DialogParams;
 
 import ads.AdManager;
@@ -103,13 +103,13 @@ public class CustomRingtonesActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowStyler.apply(this);
+        EdgeToEdgeHelper.enable(this);
 
         setContentView(R.layout.activity_custom_ringtones);
 
         View mainLayout = findViewById(R.id.main);
         // Handle window insets
-        ViewHelper.setInsetsListener(mainLayout, new InsetsListener(18));
+        InsetsCompat.setInsetsListener(mainLayout, new InsetsListener(18));
         permissionChecker = new ContentHolder(this);
         dialogHelper = new DialogHelper(this, 1);
         container = findViewById(R.id.mediaPlayerContainer);
@@ -130,12 +130,12 @@ public class CustomRingtonesActivity extends CompatActivity {
         if (intent != null && intent.hasExtra(getString(R.string.argument_key))) {
             RingtoneInfo ringtone = getIntent().getParcelableExtra(getString(R.string.argument_key));
             if (ringtone != null) {
-                selectedRingtoneId = ringtone.kind;
+                selectedRingtoneId = ringtone.id;
                 titleView.setText(ringtone.title);
-                durationView.setText(ringtone.duration);
-                coverImage.setImageResource(ringtone.iconRes);
-                favoriteIcon.setSelected(ringtone.favorite);
-                filePath = ringtone.filePath;
+                durationView.setText(ringtone.durationText);
+                coverImage.setImageResource(ringtone.icon);
+                favoriteIcon.setSelected(ringtone.isDefault);
+                filePath = ringtone.uri;
             }
         }
 
@@ -191,6 +191,7 @@ public class CustomRingtonesActivity extends CompatActivity {
                 handler.removeCallbacks(progressUpdater);
             } else {
                 playIcon.setVisibility(View.GONE);
+                visualizer.setVisibility(View.VISIBLE);
                 statusText.setText(getString(R.string.playing));
                 player.start();
                 visualizer.animating = true;
@@ -312,19 +313,19 @@ public class CustomRingtonesActivity extends CompatActivity {
                     // input stream on both the success and failure paths. Each failure is passed
                     // along and then rethrown.
                     try {
-                        C0_2.m(open, openOutputStream);
+                        ByteStreamsKt.copyTo(open, openOutputStream, 8192);
                     } catch (Throwable e) {
-                        M_2.h(openOutputStream, e);
+                        CloseableKt.closeFinally(openOutputStream, e);
                         throw e;
                     }
-                    M_2.h(openOutputStream, null);
+                    CloseableKt.closeFinally(openOutputStream, null);
                 } catch (Throwable e) {
-                    M_2.h(open, e);
+                    CloseableKt.closeFinally(open, e);
                     throw e;
                 }
-                M_2.h(open, null);
+                CloseableKt.closeFinally(open, null);
                 Toast.makeText(this, getString(R.string.success), Toast.LENGTH_SHORT).show();
-                showResult = ShowResult.DONE;
+                showResult = ShowResult.INSTANCE;
             }
             if (showResult == null) {
                 Toast.makeText(this, getString(R.string.failed), Toast.LENGTH_SHORT).show();

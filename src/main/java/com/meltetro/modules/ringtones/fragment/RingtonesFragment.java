@@ -1,9 +1,9 @@
 package com.meltetro.modules.ringtones.fragment;
 
-import provider.ModelProvider;
+import support.ModelProvider;
 
-import reflect.ClassRef;
-import reflect.ClassRefs;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import viewmodels.RingtoneViewModel;
 
@@ -18,12 +18,10 @@ import android.widget.SearchView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-
-import component.HostActivity;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.meltetro.R;
@@ -37,12 +35,9 @@ import app.ringtones.ui.RingtoneSearchListener;
 
 import data.MediaRepository;
 
-import appcompat.ActivityDelegate;
-import appcompat.CompatActivity;
-import appcompat.DecorActionBar;
-import appcompat.ToolbarBar;
+import compat.CompatActivity;
 
-import extras.ModelExtras;
+import model.ModelExtras;
 
 import java.util.ArrayList;
 
@@ -82,31 +77,8 @@ public class RingtonesFragment extends BaseMediaFragment {
 
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         CompatActivity activity = (CompatActivity) requireActivity();
-        ActivityDelegate delegate = (ActivityDelegate) activity.getCompatDelegate();
         // Install the toolbar as the support action bar
-        if (delegate.host instanceof Activity) {
-            delegate.initActionBar();
-            C0_2 actionBar = delegate.actionBar;
-            if (actionBar instanceof DecorActionBar) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            // Cleared so that menus inflated for the replaced bar are not reused.
-            delegate.menuInflater = null;
-            if (actionBar != null) {
-                actionBar.H();
-            }
-            delegate.actionBar = null;
-            if (toolbar != null) {
-                Object host = delegate.host;
-                ToolbarBar toolbarBar = new ToolbarBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.title, delegate.windowCallback);
-                delegate.actionBar = toolbarBar;
-                delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.windowCallback.actionBarCallback = null;
-            }
-            delegate.invalidateMenu();
-        }
+        activity.setSupportActionBar(toolbar);
         // Rebuilds the options menu against the newly installed bar.
         activity.invalidateOptionsMenu();
 
@@ -114,20 +86,20 @@ public class RingtonesFragment extends BaseMediaFragment {
         this.preferences = rootView.findViewById(R.id.preference);
 
         // Obtain the view model scoped to the activity
-        HostActivity owner = requireActivity();
+        FragmentActivity owner = requireActivity();
         ViewModelStore viewModelStore = owner.getViewModelStore();
-        Y_2 factory = (Y_2) owner.factoryLazy.getValue();
-        ModelExtras extras = owner.getDefaultViewModelCreationExtras();
+        ViewModelProvider.Factory factory = owner.getDefaultViewModelProviderFactory();
+        ModelExtras extras = new ModelExtras();
         ModelProvider provider = new ModelProvider(viewModelStore, factory, extras);
-        ClassRef modelClass = ClassRefs.of(RingtoneViewModel.class);
+        KClass<RingtoneViewModel> modelClass = Reflection.getOrCreateKotlinClass(RingtoneViewModel.class);
         // A null name is taken to mean a local or anonymous class, which cannot serve as a key.
-        String canonicalName = C0_2.r(modelClass);
+        String canonicalName = modelClass.getQualifiedName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Same key format as ViewModelProvider's default key, so every caller asking this
         // activity's store for RingtoneViewModel gets the same instance.
-        RingtoneViewModel viewModel = (RingtoneViewModel) provider.getModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        RingtoneViewModel viewModel = (RingtoneViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
 
         // Bound to the view lifecycle, so this observer is removed when the fragment's view is
         // destroyed.
@@ -147,16 +119,16 @@ public class RingtonesFragment extends BaseMediaFragment {
         MaterialTextView nowPlayingTitle = rootView.findViewById(R.id.now_playing_title);
 
 
-        previous.setOnClickListener(new RingtoneControlClickListener(this, 0));
+        previous.setOnClickListener(new RingtoneControlClickListener(this, 2));
         play.setOnClickListener(new RingtoneControlClickListener(this, 1));
-        next.setOnClickListener(new RingtoneControlClickListener(this, 2));
+        next.setOnClickListener(new RingtoneControlClickListener(this, 0));
 
         // Owned by the activity, so this observer stays active after the fragment's view is gone,
         // until the activity is destroyed.
-        this.playerModel.nowPlayingTitle.observe(requireActivity(), new RingtoneBindingObserver(this, nowPlayingTitle, 0));
+        this.playbackController.nowPlayingTitle.observe(requireActivity(), new RingtoneBindingObserver(this, nowPlayingTitle, 0));
 
 
-        this.playerModel.playingState.observe(requireActivity(), new RingtoneBindingObserver(play, audiovisualize, 1));
+        this.playbackController.playing.observe(requireActivity(), new RingtoneBindingObserver(play, audiovisualize, 1));
 
         // Find the SearchView widget
         SearchView searchView = rootView.findViewById(R.id.searchView);
@@ -180,7 +152,7 @@ public class RingtonesFragment extends BaseMediaFragment {
 
         // The repository is closed as soon as load() returns.
         try (MediaRepository dataLoader = new MediaRepository(getContext(), 0)) {
-            items = dataLoader.load();
+            items = dataLoader.getRingtones();
         }
 
         ArrayList<Integer> repeatedness = new ArrayList<>();

@@ -80,7 +80,7 @@ public class CustomImageActivity extends CompatActivity {
 
     public void download_img(View v) {
         downloadTapCount++;
-        if (RewardedAdManager.reloadPending.get()) {
+        if (RewardedAdManager.autoReload.get()) {
             RewardedAdManager.loadAd();
         }
         // The dialog appears only when a rewarded ad is loaded. Otherwise the image is saved
@@ -163,7 +163,7 @@ public class CustomImageActivity extends CompatActivity {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(baseContext);
             try {
                 AssetManager assets = baseContext.getAssets();
-                com.google.android.gms.internal.ads.b_2.B(wallpaperManager, BitmapFactory.decodeStream(assets.open(currentPath)));
+                wallpaperManager.setBitmap(BitmapFactory.decodeStream(assets.open(currentPath)), null, true, WallpaperManager.FLAG_SYSTEM);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -179,7 +179,7 @@ public class CustomImageActivity extends CompatActivity {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(baseContext);
             try {
                 AssetManager assets = baseContext.getAssets();
-                com.google.android.gms.internal.ads.b_2.o(wallpaperManager, BitmapFactory.decodeStream(assets.open(currentPath)));
+                wallpaperManager.setBitmap(BitmapFactory.decodeStream(assets.open(currentPath)), null, true, WallpaperManager.FLAG_LOCK);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -216,7 +216,7 @@ public class CustomImageActivity extends CompatActivity {
         // instance that stays open.
         try (
                 MediaRepository dbController = new MediaRepository(this, 1)) {
-            imageEntries = dbController.loadAll();
+            imageEntries = dbController.getImages();
         }
 
         // Keeps three pages on each side laid out. With clipping off, the transformed neighbours
@@ -241,7 +241,7 @@ public class CustomImageActivity extends CompatActivity {
         for (Object entry : imageEntries) {
             ImageItem item = (ImageItem) entry;
             try {
-                bitmaps.add(BitmapFactory.decodeStream(assets.open(item.assetPath)));
+                bitmaps.add(BitmapFactory.decodeStream(assets.open(item.path)));
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

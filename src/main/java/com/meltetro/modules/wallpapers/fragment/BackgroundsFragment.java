@@ -2,7 +2,7 @@ package com.meltetro.modules.wallpapers.fragment;
 
 import java.util.ArrayList;
 
-import repository.MediaRepository;
+import data.MediaRepository;
 
 import content.ContentFragment;
 
@@ -13,7 +13,7 @@ public class BackgroundsFragment extends ContentFragment {
         // The repository is closed when the try block exits, after loadAll has built the returned
         // list.
         try (MediaRepository repo = new MediaRepository(getContext(),  1)) {
-            return repo.loadAll();
+            return repo.getImages();
         }
     }
 

@@ -1,0 +1,5 @@
+package banner;
+
+/** An activity that shows a banner ad. */
+public interface AdHost {
+}

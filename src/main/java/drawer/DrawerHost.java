@@ -1,0 +1,5 @@
+package drawer;
+
+/** An activity that hosts the navigation drawer. */
+public interface DrawerHost {
+}
