@@ -37,7 +37,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.work.o_2;
+import android.util.Log;
 
 import com.meltetro.R;
 import com.meltetro.modules.main.activity.MainActivity;
@@ -192,7 +192,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     // Only connectivity-change broadcasts refresh the tracker's state. Other
                     // actions are ignored.
                     if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-                        o_2.c().a(NetworkTracker.TAG, "Network broadcast received");
+                        Log.d(NetworkTracker.TAG, "Network broadcast received");
 
                         NetworkTracker tracker = (NetworkTracker) this.owner;
                         tracker.setState(tracker.readState());
