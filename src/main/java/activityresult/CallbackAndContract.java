@@ -1,6 +1,6 @@
 package activityresult;
 
-import ads.contract.IntentContract;
+import f.a_2;
 
 import runtime.NullSafety;
 
@@ -11,9 +11,9 @@ public final class CallbackAndContract {
 
     public final ResultCallback callback;
 
-    public final IntentContract contract;
+    public final a_2 contract;
 
-    public CallbackAndContract(IntentContract contract, ResultCallback callback) {
+    public CallbackAndContract(a_2 contract, ResultCallback callback) {
         NullSafety.checkNotNullParameter(callback, "callback");
         NullSafety.checkNotNullParameter(contract, "contract");
         this.callback = callback;

@@ -2,7 +2,7 @@ package activityresult;
 
 import android.os.Bundle;
 
-import ads.contract.IntentContract;
+import f.a_2;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -23,9 +23,9 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
 
     public final ResultCallback callback;
 
-    public final IntentContract contract;
+    public final a_2 contract;
 
-    public RegistryLifecycleObserver(ResultRegistry registry, String key, ResultCallback callback, IntentContract contract) {
+    public RegistryLifecycleObserver(ResultRegistry registry, String key, ResultCallback callback, a_2 contract) {
         this.registry = registry;
         this.key = key;
         this.callback = callback;
@@ -60,7 +60,7 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
             ActivityResult activityResult = (ActivityResult) BundleCompatHelper.getParcelable(bundle, str);
             if (activityResult != null) {
                 bundle.remove(str);
-                callback.onResult(contract.parseResult(activityResult.resultCode, activityResult.data));
+                callback.onResult(contract.c(activityResult.resultCode, activityResult.data));
                 return;
             }
             return;

@@ -1,0 +1,8 @@
+package activityresult;
+
+/**
+ * Receives the parsed result of an activity launch.
+ */
+public interface ResultCallback {
+    void onResult(Object result);
+}
