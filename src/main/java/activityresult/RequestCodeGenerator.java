@@ -18,6 +18,6 @@ public final class RequestCodeGenerator extends FunctionBase implements RewardCa
         RandomSource.COMPANION.getClass();
         // nextInt returns a value from 0 to 2147418111. Adding 65536 gives codes from 65536 up to
         // Integer.MAX_VALUE without overflow.
-        return RandomSource.PLATFORM.getImpl().nextInt(2147418112) + 65536;
+        return RandomSource.PLATFORM.getRandom().nextInt(2147418112) + 65536;
     }
 }

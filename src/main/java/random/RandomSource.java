@@ -18,7 +18,7 @@ public final class RandomSource {
     /**
      * The calling thread's java.util.Random.
      */
-    public Random getImpl() {
+    public Random getRandom() {
         return ThreadLocalRandom.current();
     }
 }

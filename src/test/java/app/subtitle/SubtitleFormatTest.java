@@ -38,8 +38,8 @@ public class SubtitleFormatTest {
         assertTrue(format.matchesFlags());
         format.startIndex = 4;
         assertFalse(format.matchesFlags());
-        // fieldCount 3 equals styleIndex 3 in the last group.
-        format.fieldCount = 3;
+        // fieldCount 2 equals styleIndex 2 in the last group.
+        format.fieldCount = 2;
         format.startIndex = 2 << 12;
         assertTrue(format.matchesFlags());
         format.startIndex = 1 << 12;

@@ -5,8 +5,8 @@ import support.RedrawTask;
 
 import runtime.NullSafety;
 
-import random.ColorSource;
-import random.DefaultColorSource;
+import kotlin.random.Random;
+
 import random.RandomSource;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public final class CircleBarVisualizer extends View {
     public final int angleStep = 4;
     public boolean animating;
     public final int frameDelay = 300;
-    public final ColorSource colorSource;
+    public final Random colorSource;
 
     static {
         DEFAULT_MODE = 0;
@@ -40,7 +40,7 @@ public final class CircleBarVisualizer extends View {
         strokePaint.setStrokeWidth(15.0F);
         strokePaint.setStyle(Paint.Style.STROKE);
         this.paint = strokePaint;
-        this.colorSource = DefaultColorSource.INSTANCE;
+        this.colorSource = RandomSource.COMPANION;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class CircleBarVisualizer extends View {
                 float startX = centerX + (float) ((double) this.radius * cosAngle);
                 double sinAngle = Math.sin(Math.toRadians((double) angle));
                 float startY = centerY + (float) ((double) this.radius * sinAngle);
-                RandomSource random = DefaultColorSource.platformRandom;
+                RandomSource random = RandomSource.PLATFORM;
                 // The end point is amplitude away from the center, not from the start point, so a
                 // short bar can point inward across the inner circle.
                 double amplitude = random.getRandom().nextFloat() * this.maxAmplitude;
