@@ -248,12 +248,12 @@ public class CustomImageActivity extends CompatActivity {
         }
         adapters.ImagePagerAdapter imagePagePresenter = new adapters.ImagePagerAdapter(bitmaps);
         imagePager.setAdapter(imagePagePresenter);
+        imagePager.registerOnPageChangeCallback(new pager.PageChangeCallback(this));
         // currentPosition is set here too, so a favorite tap before any page change refers to the
         // start page.
         imagePager.setCurrentItem(getStartPosition());
         currentPosition = getStartPosition();
         favoriteView.setSelected(favoriteStore.isFavorite(getStartPosition()));
-        imagePager.registerOnPageChangeCallback(new pager.PageChangeCallback(this));
     }
 
     public final void saveImageToGallery() {
