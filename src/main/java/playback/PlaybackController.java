@@ -16,11 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.base.BaseMediaFragment;
+import model.RingtoneItem;
 import util.DelayedAction;
 
 /**
  * One player per application for the ringtone lists. It plays bundled assets and publishes
- * whether it plays, the track's duration and position (ms), and the index in names of the track.
+ * whether it plays, the track's duration and position (ms), and the track's row in the fragment's
+ * shown list.
  */
 public final class PlaybackController {
     private static PlaybackController instance;
@@ -64,11 +66,25 @@ public final class PlaybackController {
         }
         int command = player.audioFocusManager.updateAudioFocus(player.playbackInfo.playbackState, true);
         player.updatePlayWhenReady(command, 1, true);
-        nowPlayingTitle.setValue(names.indexOf(path));
+        nowPlayingTitle.setValue(shownIndex(path));
         duration.setValue(player.getDuration());
         position.setValue(0);
         playing.setValue(player.getPlayWhenReady());
         handler.postDelayed(new DelayedAction(this, 5), 400L);
+    }
+
+    /**
+     * The row of path in the list the fragment shows now (filtered by a search or not): the
+     * now-playing title is read from that list by this index.
+     */
+    private int shownIndex(String path) {
+        List<RingtoneItem> shown = fragment.adapter.items;
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).uri.equals(path)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void pause() {
