@@ -56,6 +56,8 @@ public class AdsTest {
         AdManager.interstitialAd = null;
         AdManager.loading = false;
         AdManager.isShowing.set(false);
+        AdManager.defaultAdUnitId = null;
+        AdManager.currentAdUnitId = null;
         ((OpenApp) RuntimeEnvironment.getApplication()).onCreate();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Host.idle(10);
