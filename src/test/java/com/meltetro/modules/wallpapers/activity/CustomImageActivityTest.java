@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
@@ -63,7 +64,7 @@ public class CustomImageActivityTest {
     }
 
     @Test
-    public void pagesFavouritesAndSetsWallpapers() {
+    public void pagesFavouritesAndSetsWallpapers() throws InterruptedException {
         assertEquals(1, viewer.imagePager.getCurrentItem());
         assertEquals("wallpapers/ocean.jpg", viewer.currentPath);
         assertTrue(viewer.favoriteView.isSelected());
@@ -72,6 +73,12 @@ public class CustomImageActivityTest {
         assertEquals(2, viewer.currentPosition);
         assertEquals("wallpapers/sunset.jpg", viewer.currentPath);
         assertFalse(viewer.favoriteView.isSelected());
+        for (int i = 0; i < 100 && viewer.imagePager.getBackground() == null; i++) {
+            Thread.sleep(10);
+            Host.idle(20);
+        }
+        // The palette of the page shown tints the viewer.
+        assertTrue(viewer.imagePager.getBackground() instanceof ColorDrawable);
         viewer.updateBackgroundFavorite(viewer.favoriteView);
         assertTrue(new MediaRepository(app, 1).isFavorite(2));
 
