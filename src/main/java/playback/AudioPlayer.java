@@ -2,13 +2,14 @@ package playback;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
-import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Looper;
 
 import java.io.IOException;
+
+import com.google.android.gms.common.wrappers.a_2;
 
 /**
  * The app's asset player: a MediaPlayer driven the way its callers expect, by a play-when-ready
@@ -122,7 +123,7 @@ public final class AudioPlayer {
             AudioManager audioManager = controller.audioManager;
             if (Build.VERSION.SDK_INT >= 26) {
                 if (controller.focusRequest == null) {
-                    controller.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                    controller.focusRequest = a_2.e(AudioManager.AUDIOFOCUS_GAIN)
                             .setAudioAttributes(new AudioAttributes.Builder()
                                     .setUsage(AudioAttributes.USAGE_MEDIA)
                                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
@@ -137,7 +138,7 @@ public final class AudioPlayer {
             AudioManager audioManager = controller.audioManager;
             if (Build.VERSION.SDK_INT >= 26) {
                 if (controller.focusRequest != null) {
-                    audioManager.abandonAudioFocusRequest(controller.focusRequest);
+                    a_2.n(audioManager, controller.focusRequest);
                 }
             } else {
                 audioManager.abandonAudioFocus(null);
