@@ -91,9 +91,9 @@ public class CustomImageActivity extends CompatActivity {
             String message = (CustomImageActivity.this.getString(
                     R.string.content_download_one)) + " " + "الخلفية" + " ";
             builder.params.message = message;
-            builder.params.secondButtonText = CustomImageActivity.this.getString(R.string.ok);
+            builder.params.secondButtonText = CustomImageActivity.this.getString(R.string.no);
             builder.params.secondButtonListener = new listeners.ButtonListener(1);
-            builder.params.firstButtonText = CustomImageActivity.this.getString(R.string.no);
+            builder.params.firstButtonText = CustomImageActivity.this.getString(R.string.ok);
             builder.params.firstButtonListener = new listeners.ActivityButtonListener(CustomImageActivity.this, 1);
             builder.create().show();
         } else {

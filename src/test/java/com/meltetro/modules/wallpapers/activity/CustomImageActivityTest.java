@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.meltetro.R;
 
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.Host;
@@ -111,6 +116,30 @@ public class CustomImageActivityTest {
         store.refuseInserts = true;
         viewer.download_img(viewer.favoriteView);
         assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveDialogOkShowsTheRewardedAdThenSavesAndNoSavesNothing() {
+        Host.MediaStoreProvider store = Host.mediaStore();
+        RewardedAdManager.autoReload.set(true);
+        RewardedAdManager.loadAd();
+        Host.idle(10);
+        viewer.download_img(viewer.favoriteView);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Button no = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.no), no.getText().toString());
+        no.performClick();
+        Host.idle(10);
+        assertTrue(store.rows.isEmpty());
+
+        viewer.download_img(viewer.favoriteView);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Button ok = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(app.getString(R.string.ok), ok.getText().toString());
+        ok.performClick();
+        assertTrue(store.rows.isEmpty());
+        Host.idle(10);
+        assertEquals(1, store.rows.size());
     }
 
     @Test
