@@ -2,10 +2,14 @@ package app.ringtone.list;
 
 import android.widget.Filter;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import model.RingtoneItem;
+
+import viewmodels.RingtoneViewModel;
 
 /**
  * Filters the adapter's ringtones by title prefix; results replace only the adapter's visible
@@ -44,5 +48,8 @@ public final class RingtoneFilter extends Filter {
         // Only items is replaced, so the next filter still searches the full allItems.
         adapter.items = (List<RingtoneItem>) results.values;
         adapter.notifier.notifyChanged();
+        // Shows the fragment's empty view when no row matches, hides it otherwise.
+        new ViewModelProvider(adapter.callback.requireActivity()).get(RingtoneViewModel.class)
+                .playbackState.setValue(!adapter.items.isEmpty());
     }
 }

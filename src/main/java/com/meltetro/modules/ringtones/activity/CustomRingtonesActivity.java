@@ -57,6 +57,7 @@ import ads.AdManager;
 import data.MediaRepository;
 
 import model.RingtoneInfo;
+import model.RingtoneItem;
 
 import material.DialogBuilder;
 
@@ -135,6 +136,12 @@ public class CustomRingtonesActivity extends CompatActivity {
                 durationView.setText(ringtone.durationText);
                 coverImage.setImageResource(ringtone.icon);
                 favoriteIcon.setSelected(ringtone.isDefault);
+                // The list read its flag once; the stored flag may have changed on this screen since.
+                for (RingtoneItem stored : dataLoader.getRingtones()) {
+                    if (stored.id == ringtone.id) {
+                        favoriteIcon.setSelected(stored.isChecked);
+                    }
+                }
                 filePath = ringtone.uri;
             }
         }

@@ -104,6 +104,8 @@ public class RingtonesFragment extends BaseMediaFragment {
         // Bound to the view lifecycle, so this observer is removed when the fragment's view is
         // destroyed.
         viewModel.playbackState.observe(getViewLifecycleOwner(), new PlaybackStateObserver(this, 0));
+        // true while the list shows rows; the filter updates it on each search.
+        viewModel.playbackState.setValue(!adapter.items.isEmpty());
 
         // Set click listeners for player controls
         emptyView.setOnClickListener(new RingtoneControlClickListener(this, 4));

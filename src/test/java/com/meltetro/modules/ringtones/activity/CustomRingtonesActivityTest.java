@@ -150,6 +150,9 @@ public class CustomRingtonesActivityTest {
         assertFalse(screen.favoriteIcon.isSelected());
         assertFalse(music.isFavorite(1));
         assertTrue(music.isFavorite(0));
+        // Opened again from the list, whose row was loaded as a favourite: the stored flag shows.
+        open(BELL);
+        assertFalse(screen.favoriteIcon.isSelected());
         screen.updateFavorite(null);
         assertTrue(screen.favoriteIcon.isSelected());
         assertTrue(music.isFavorite(1));

@@ -128,11 +128,18 @@ public class RingtonesFragmentTest {
         search("B", 2);
         assertEquals("bell", text(row(1), R.id.title));
         search("el", 0);
+        View empty = activity.findViewById(R.id.empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        empty.performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(app.getString(R.string.link_url), store.getDataString());
         search("ch", 1);
         assertEquals("chime", text(row(0), R.id.title));
         tap(0);
         assertEquals("chime", text(activity.getWindow().getDecorView(), R.id.now_playing_title));
         search("", 3);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test
