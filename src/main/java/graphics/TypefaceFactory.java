@@ -46,9 +46,11 @@ public class TypefaceFactory {
                     out.write(buffer, 0, count);
                 }
             }
-            return Typeface.createFromFile(file);
+            Typeface typeface = Typeface.createFromFile(file);
+            // From API 29 createFromFile returns Typeface.DEFAULT for a file it cannot load.
+            return typeface == Typeface.DEFAULT ? null : typeface;
         } catch (IOException | RuntimeException e) {
-            // createFromFile throws a RuntimeException for a file it cannot load.
+            // Below API 29 createFromFile throws a RuntimeException for a file it cannot load.
             return null;
         } finally {
             if (file != null) {

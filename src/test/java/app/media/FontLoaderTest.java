@@ -31,18 +31,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import function.ResultConsumer;
 import support.FontCallbackHandler;
 
+/** Native graphics, so a file is read as a font as a device reads it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FontLoaderTest {
     private static final byte[] CERT = {1, 2, 3};
     private static final List<List<byte[]>> CERTS = Collections.singletonList(Collections.singletonList(CERT));
 
-    /** Serves one regular font from the test resources. */
+    /** Serves one regular font (or the file named in served) from the test resources. */
     public static final class FontFilesProvider extends ContentProvider {
         static int queries;
+        static String served = "NotoSansLydian-Regular.ttf";
 
         @Override
         public boolean onCreate() {
@@ -60,7 +64,7 @@ public class FontLoaderTest {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) {
             try {
-                File font = new File(FontLoaderTest.class.getResource("NotoSansLydian-Regular.ttf").toURI());
+                File font = new File(FontLoaderTest.class.getResource(served).toURI());
                 return ParcelFileDescriptor.open(font, ParcelFileDescriptor.MODE_READ_ONLY);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -114,6 +118,21 @@ public class FontLoaderTest {
         TypefaceResult second = FontLoader.loadTypeface("loaded", context, request, Typeface.NORMAL);
         assertSame(first.typeface, second.typeface);
         assertEquals(1, FontFilesProvider.queries);
+    }
+
+    @Test
+    public void fileThatIsNoFontFailsAndIsNotCached() {
+        Context context = installProvider();
+        ContentHolder request = new ContentHolder("authority", "package", "query", CERTS);
+        FontFilesProvider.queries = 0;
+        FontFilesProvider.served = "/robolectric.properties";
+        try {
+            assertEquals(-3, FontLoader.loadTypeface("broken", context, request, Typeface.NORMAL).result);
+            assertEquals(-3, FontLoader.loadTypeface("broken", context, request, Typeface.NORMAL).result);
+            assertEquals(2, FontFilesProvider.queries);
+        } finally {
+            FontFilesProvider.served = "NotoSansLydian-Regular.ttf";
+        }
     }
 
     @Test
