@@ -10,9 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.google.android.gms.ads.StandInAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -31,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.Host;
 
@@ -68,13 +66,17 @@ public class AdsTest {
     }
 
     @Test
-    public void startLoadsAdsAndForegroundShowsTheAppOpenAd() {
+    public void startLoadsAdsAndForegroundShowsTheAppOpenAd() throws Exception {
+        Host.audioLength(1500);
+        ActivityController<? extends Activity> main = Host.startApp();
+        Host.idle(10);
         AppOpenAd first = AppOpenManager.appOpenAd;
         assertNotNull(first);
         assertNotNull(RewardedAdManager.rewardedAd);
-        // Registered for the process's foreground events.
-        assertTrue(((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).getObserverCount() > 0);
-        AppOpenManager.INSTANCE.onStart(ProcessLifecycleOwner.get());
+        // The app goes to the background and comes back.
+        main.pause().stop();
+        Host.idle(1000);
+        main.restart().resume();
         Host.idle(10);
         // Shown, dismissed, and the next one loaded.
         assertNotSame(first, AppOpenManager.appOpenAd);

@@ -3,8 +3,6 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,16 +16,15 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
+
+import testing.Host;
 
 /**
- * Starts the app as Android would: the manifest's Application, then its launcher activity, until
- * the main screen shows; prints it and saves target/screen.png. Run by the README's start command,
- * not by the test suite.
+ * Starts the app as Android would: the manifest's Application and providers, then its launcher
+ * activity, until the main screen shows; prints it and saves target/screen.png. Run by the
+ * README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,23 +33,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         // The host's part: a device would decode the audio and report its length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Robolectric.buildActivity(launcher, intent).setup();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        Class<? extends Activity> screen =
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+        Host.audioLength(1500);
+        Activity activity = Host.startApp().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("Started " + activity.getClass().getName() + " after " + launcher.getName());
+        System.out.println("Started " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         print(root, "");
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -2,10 +2,13 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,6 +24,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** What a device provides around the app: decoded audio lengths, a media store, the main loop. */
@@ -49,6 +53,32 @@ public final class Host {
             Thread.sleep(10);
         }
         throw new AssertionError("no activity was started");
+    }
+
+    /**
+     * Starts the app as Android does: creates the manifest's content providers, starts the
+     * launcher activity, runs until it opens the next screen, shows that screen and closes the
+     * finished launcher. Returns the controller of the screen shown.
+     */
+    public static ActivityController<? extends Activity> startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager packages = app.getPackageManager();
+        String name = app.getPackageName();
+        for (ProviderInfo provider : packages.getPackageInfo(name, PackageManager.GET_PROVIDERS).providers) {
+            Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
+            Robolectric.buildContentProvider(type).create(provider);
+        }
+        Intent launch = packages.getLaunchIntentForPackage(name);
+        ActivityController<? extends Activity> launcher = Robolectric.buildActivity(activity(launch), launch).setup();
+        Intent next = nextStartedActivity();
+        launcher.pause();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(activity(next), next).setup();
+        launcher.stop().destroy();
+        return screen;
+    }
+
+    private static Class<? extends Activity> activity(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
     public static MediaStoreProvider mediaStore() {
