@@ -36,14 +36,14 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                     // only this file is skipped.
                     val fd = screen.assetManager.openFd(mp3Path)
                     assetFd = fd
-                    // The player is only kept for release once it has been prepared
-                    val preparedPlayer = MediaPlayer().apply {
+                    // The player is kept for release before its source is set, so a failing
+                    // setDataSource or prepare still frees it
+                    val preparedPlayer = MediaPlayer().also { mediaPlayer = it }.apply {
                         // The descriptor points into the whole package file, so the offset and
                         // length are needed to limit playback to this asset.
                         setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
                         prepare()
                     }
-                    mediaPlayer = preparedPlayer
                     val normalizedSize = SplashScreen.formatSize(fd.length)
                     val ringtoneItem = RingtoneItem()
                     ringtoneItem.isChecked = false
@@ -90,6 +90,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
         // Remove invalid music from the database
         val ringtoneRepo = MediaRepository(screen, 0)
         // A row is kept only if its path is exactly folder/name for an approved asset now listed.
+        // Without a loading helper nothing is approved or checked, so every row is kept.
         for (item in ringtoneRepo.ringtones) {
             val helper = screen.loadingHelper
             val isInAssets = helper?.let {
@@ -103,7 +104,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                     } ?: false
                 } catch (e: IOException) { false }
             }
-            if (!isInAssets!!) {
+            if (isInAssets == false) {
                 val args = arrayOf(item.id.toString())
                 val db = ringtoneRepo.writableDatabase
                 // Each stale row is deleted by its ID, and the database is closed after every
@@ -127,7 +128,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                     } ?: false
                 } catch (e: IOException) { false }
             }
-            if (!isInAssets!!) {
+            if (isInAssets == false) {
                 val args = arrayOf(item.id.toString())
                 val db = imageRepo.writableDatabase
                 db.delete("images", "ID=?", args)

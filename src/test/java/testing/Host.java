@@ -132,7 +132,7 @@ public final class Host {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            return rows.remove(uri) == null ? 0 : 1;
         }
 
         @Override

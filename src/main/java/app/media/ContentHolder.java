@@ -151,7 +151,7 @@ public final class ContentHolder implements TimedCues, LazyValue {
 
     public final boolean canSetRingtone() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
-        if (PermissionCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (PermissionCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             Activity activity = dialogHelper.activity;
             if (PermissionCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0) {
                 return true;
@@ -165,9 +165,9 @@ public final class ContentHolder implements TimedCues, LazyValue {
 
     public final boolean canSetSound() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
-        if (PermissionCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (PermissionCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             PermissionCompat.requestPermissions(dialogHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
-        } else if (Build.VERSION.SDK_INT < 29) {
+        } else if (Build.VERSION.SDK_INT < 23) {
             dialogHelper.getClass();
             return true;
         } else {
@@ -259,6 +259,7 @@ public final class ContentHolder implements TimedCues, LazyValue {
         }
         Uri insert = contentResolver.insert(sdkInt >= 29 ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (insert == null) {
+            CloseableKt.closeFinally(open, null);
             return insert;
         }
         try {
@@ -279,6 +280,8 @@ public final class ContentHolder implements TimedCues, LazyValue {
                     throw outputError;
                 }
                 CloseableKt.closeFinally(openOutputStream, null);
+            } else {
+                CloseableKt.closeFinally(open, null);
             }
         } catch (IOException e) {
             Log.e("RingtoneUtils", "خطأ أثناء نسخ الملف: " + e.getMessage());

@@ -45,8 +45,11 @@ public final class RingtoneFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
-        // Only items is replaced, so the next filter still searches the full allItems.
+        // Only items is replaced, so the next filter still searches the full allItems. The
+        // selection follows its ringtone into the new list, or is cleared when it is not shown.
+        RingtoneItem selected = adapter.selectedPosition >= 0 ? adapter.items.get(adapter.selectedPosition) : null;
         adapter.items = (List<RingtoneItem>) results.values;
+        adapter.selectedPosition = adapter.items.indexOf(selected);
         adapter.notifier.notifyChanged();
         // Shows the fragment's empty view when no row matches, hides it otherwise.
         new ViewModelProvider(adapter.callback.requireActivity()).get(RingtoneViewModel.class)

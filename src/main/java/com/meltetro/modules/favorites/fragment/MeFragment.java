@@ -100,6 +100,8 @@ public final class MeFragment extends Fragment {
                         // An empty result counts as zero images.
                         int imageCount = cursor2.moveToFirst() ? cursor2.getInt(0) : 0;
                         cursor2.close();
+                        dbMusic.close();
+                        dbImage.close();
                         if (imageCount > 0) {
                             BackgroundPageFragment backgroundPage = new BackgroundPageFragment();
                             String title = this.getString(2131951655);

@@ -222,6 +222,8 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                             throw e;
                         }
                         musicCursor.close();
+                        dbMusic.close();
+                        dbImage.close();
 
                         // When music exists, no fragment is placed in the container here.
                         if (hasMusic) {

@@ -219,10 +219,9 @@ public class CustomRingtonesActivity extends CompatActivity {
         if (backPresses >= 2) {
             AdManager.showAd(this, new DialogAction(this, 6));
         } else {
-            finish();
+            // In the other branch the ad's action closes the screen.
+            super.onBackPressed();
         }
-        // Runs in both branches, after either the ad call or finish().
-        super.onBackPressed();
     }
 
     public void setNotification(View view) {
@@ -280,6 +279,7 @@ public class CustomRingtonesActivity extends CompatActivity {
     }
 
     public final void saveToRingtones() {
+        Uri insert = null;
         try {
             String filePath = this.filePath;
             Context context = (Activity) permissionChecker.data;
@@ -305,10 +305,15 @@ public class CustomRingtonesActivity extends CompatActivity {
 
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, type);
 
-            // Target folder for ringtone/notification sounds
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
+            // Target folder for ringtone/notification sounds; before API 29 there is no relative
+            // path column, so the file's full path in that folder is given instead.
+            if (Build.VERSION.SDK_INT >= 29) {
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
+            } else {
+                contentValues.put(MediaStore.MediaColumns.DATA, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), file.getName()).getAbsolutePath());
+            }
 
-            Uri insert = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
+            insert = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
             ShowResult showResult = null;
             // A null insert means no entry was created. showResult then stays null and only the
             // failure toast is shown.
@@ -338,15 +343,12 @@ public class CustomRingtonesActivity extends CompatActivity {
                 Toast.makeText(this, getString(R.string.failed), Toast.LENGTH_SHORT).show();
             }
         } catch (Throwable e) {
-            // Any failure, including an IOException from opening the asset, leaves this method
-            // unchanged and unchecked.
-            throw sneakyThrow(e);
+            // Any failure, including an IOException from opening the asset, removes the entry
+            // inserted for the copy and shows the failure toast.
+            if (insert != null) {
+                getContentResolver().delete(insert, null, null);
+            }
+            Toast.makeText(this, getString(R.string.failed), Toast.LENGTH_SHORT).show();
         }
-    }
-
-    // Rethrows any throwable without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -125,12 +125,11 @@ public class RingtonesFragment extends BaseMediaFragment {
         play.setOnClickListener(new RingtoneControlClickListener(this, 1));
         next.setOnClickListener(new RingtoneControlClickListener(this, 0));
 
-        // Owned by the activity, so this observer stays active after the fragment's view is gone,
-        // until the activity is destroyed.
-        this.playbackController.nowPlayingTitle.observe(requireActivity(), new RingtoneBindingObserver(this, nowPlayingTitle, 0));
+        // Bound to the view lifecycle too, so a new view never leaves the old one observed.
+        this.playbackController.nowPlayingTitle.observe(getViewLifecycleOwner(), new RingtoneBindingObserver(this, nowPlayingTitle, 0));
 
 
-        this.playbackController.playing.observe(requireActivity(), new RingtoneBindingObserver(play, audiovisualize, 1));
+        this.playbackController.playing.observe(getViewLifecycleOwner(), new RingtoneBindingObserver(play, audiovisualize, 1));
 
         // Find the SearchView widget
         SearchView searchView = rootView.findViewById(R.id.searchView);

@@ -38,6 +38,7 @@ import data.MediaRepository;
 
 import helpers.FileHelper;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -161,9 +162,9 @@ public class CustomImageActivity extends CompatActivity {
         // Screen-specific wallpapers are only set from API 24 on
         if (Build.VERSION.SDK_INT >= 24) {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(baseContext);
-            try {
-                AssetManager assets = baseContext.getAssets();
-                wallpaperManager.setBitmap(BitmapFactory.decodeStream(assets.open(currentPath)), null, true, WallpaperManager.FLAG_SYSTEM);
+            AssetManager assets = baseContext.getAssets();
+            try (InputStream image = assets.open(currentPath)) {
+                wallpaperManager.setBitmap(BitmapFactory.decodeStream(image), null, true, WallpaperManager.FLAG_SYSTEM);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -177,9 +178,9 @@ public class CustomImageActivity extends CompatActivity {
         // Screen-specific wallpapers are only set from API 24 on
         if (Build.VERSION.SDK_INT >= 24) {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(baseContext);
-            try {
-                AssetManager assets = baseContext.getAssets();
-                wallpaperManager.setBitmap(BitmapFactory.decodeStream(assets.open(currentPath)), null, true, WallpaperManager.FLAG_LOCK);
+            AssetManager assets = baseContext.getAssets();
+            try (InputStream image = assets.open(currentPath)) {
+                wallpaperManager.setBitmap(BitmapFactory.decodeStream(image), null, true, WallpaperManager.FLAG_LOCK);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -193,9 +194,9 @@ public class CustomImageActivity extends CompatActivity {
     public final void setBothWallpapers() {
         Context baseContext = getBaseContext();
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(baseContext);
-        try {
-            AssetManager assets = baseContext.getAssets();
-            wallpaperManager.setBitmap(BitmapFactory.decodeStream(assets.open(currentPath)));
+        AssetManager assets = baseContext.getAssets();
+        try (InputStream image = assets.open(currentPath)) {
+            wallpaperManager.setBitmap(BitmapFactory.decodeStream(image));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -240,8 +241,8 @@ public class CustomImageActivity extends CompatActivity {
         // Every bitmap is decoded up front. A single missing asset makes onCreate throw.
         for (Object entry : imageEntries) {
             ImageItem item = (ImageItem) entry;
-            try {
-                bitmaps.add(BitmapFactory.decodeStream(assets.open(item.path)));
+            try (InputStream image = assets.open(item.path)) {
+                bitmaps.add(BitmapFactory.decodeStream(image));
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -268,7 +269,12 @@ public class CustomImageActivity extends CompatActivity {
                 ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension)
                 : null;
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        // Before API 29 there is no relative path column, so the file's full path is given.
+        if (Build.VERSION.SDK_INT >= 29) {
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        } else {
+            contentValues.put(MediaStore.MediaColumns.DATA, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name).getAbsolutePath());
+        }
 
         // insert returns null when no row can be created, and that path reports the failure toast.
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -305,8 +311,8 @@ public class CustomImageActivity extends CompatActivity {
     }
 
     /**
-     * Shares backTapCount with back_into_img_fragment. super.onBackPressed runs after either
-     * branch.
+     * Shares backTapCount with back_into_img_fragment. super.onBackPressed closes the screen
+     * only when no ad is shown; otherwise the ad's action closes it.
      */
     @Override
     public final void onBackPressed() {
@@ -314,9 +320,8 @@ public class CustomImageActivity extends CompatActivity {
         if (backTapCount >= 2) {
             AdManager.showAd(CustomImageActivity.this, new gallery.AfterAdAction(this, 0));
         } else {
-            finish();
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     /**

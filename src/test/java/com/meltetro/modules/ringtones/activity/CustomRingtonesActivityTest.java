@@ -50,6 +50,7 @@ import testing.Host;
 public class CustomRingtonesActivityTest {
     private static final String BELL = "ringtones/bell.mp3";
     private static final String CONTACTS = "android.permission.WRITE_CONTACTS";
+    private static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     private final Application app = RuntimeEnvironment.getApplication();
     private final MediaRepository music = new MediaRepository(app, 0);
     private Host.MediaStoreProvider store;
@@ -63,7 +64,8 @@ public class CustomRingtonesActivityTest {
         RewardedAdManager.rewardedAd = null;
         // As after a failed load: no rewarded ad is held or requested.
         RewardedAdManager.autoReload.set(false);
-        // WRITE_EXTERNAL_STORAGE stays denied; Settings.System.canWrite is true (app ops allow it).
+        // Settings.System.canWrite is true (app ops allow it).
+        shadowOf(app).grantPermissions(STORAGE);
         Host.audioLength(10_000);
         store = Host.mediaStore();
         for (String path : List.of("ringtones/beep.mp3", BELL)) {
@@ -247,8 +249,19 @@ public class CustomRingtonesActivityTest {
     }
 
     @Test
-    public void refusedContactsPermissionAndMissingAsset() {
+    public void refusedPermissionsAndMissingAsset() {
         open("ringtones/missing.mp3");
+        shadowOf(app).denyPermissions(STORAGE);
+        shadowOf(app).grantPermissions(CONTACTS);
+        screen.setAlarm(null);
+        assertEquals(STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        screen.setCustomRingtone(null);
+        shadowOf(screen).getNextStartedActivity(); // the two permission dialogs, and no picker
+        shadowOf(screen).getNextStartedActivity();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(STORAGE);
+        shadowOf(app).denyPermissions(CONTACTS);
         screen.setCustomRingtone(null);
         assertEquals(CONTACTS, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(screen).getNextStartedActivity(); // the permission dialog
@@ -258,5 +271,10 @@ public class CustomRingtonesActivityTest {
         assertToast(R.string.failed, "");
         assertTrue(store.rows.isEmpty());
         assertNull(getActualDefaultRingtoneUri(screen, TYPE_ALARM));
+
+        ShadowToast.reset();
+        screen.download_ringtones(null);
+        assertToast(R.string.failed, "");
+        assertTrue(store.rows.isEmpty());
     }
 }

@@ -140,6 +140,20 @@ public class RingtonesFragmentTest {
         assertEquals("chime", text(activity.getWindow().getDecorView(), R.id.now_playing_title));
         search("", 3);
         assertEquals(View.GONE, empty.getVisibility());
+        // The selection follows chime back to its own row.
+        assertTrue(row(2).findViewById(R.id.icon).isSelected());
+        assertFalse(row(0).findViewById(R.id.icon).isSelected());
+    }
+
+    @Test
+    public void aNewViewLeavesNoObserverOnTheOldOne() {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        assertFalse(fragment.playbackController.playing.hasObservers());
+        assertFalse(fragment.playbackController.nowPlayingTitle.hasObservers());
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        Host.idle(100);
+        tap(1);
+        assertPlaying(1);
     }
 
     @Test
