@@ -38,10 +38,9 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(AppOpenAd appOpenAd) {
         // Holding a non-null appOpenAd makes loadAd skip new requests until this ad is dismissed
         // or fails to show.
-        AppOpenAd appOpenAd = (AppOpenAd) obj;
         Intrinsics.checkNotNullParameter(appOpenAd, "ad");
         AppOpenManager.appOpenAd = appOpenAd;
         AppOpenManager.isLoading = false;

@@ -25,8 +25,7 @@ public class AppOpenAd {
         StandInAds.show(callback, null);
     }
 
-    /** Extends the raw AdLoadCallback, so the app's onAdLoaded(Object) override compiles. */
-    @SuppressWarnings("rawtypes")
-    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback {
+    /** The load callback fixed to the app open ad type. */
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
     }
 }
