@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import parcel.SwitchingCreator;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityResult implements Parcelable {
 
@@ -55,7 +55,7 @@ public final class ActivityResult implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        NullSafety.checkNotNullParameter(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(resultCode);
         Intent intent = data;
         // A 1 or 0 flag comes before the Intent, so a reader knows whether one follows. The order

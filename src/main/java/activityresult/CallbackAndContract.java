@@ -2,7 +2,7 @@ package activityresult;
 
 import f.a_2;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a result callback with the contract that parses its results. Neither may be null.
@@ -14,8 +14,8 @@ public final class CallbackAndContract {
     public final a_2 contract;
 
     public CallbackAndContract(a_2 contract, ResultCallback callback) {
-        NullSafety.checkNotNullParameter(callback, "callback");
-        NullSafety.checkNotNullParameter(contract, "contract");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(contract, "contract");
         this.callback = callback;
         this.contract = contract;
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import parcel.SwitchingCreator;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentSenderRequest implements Parcelable {
 
@@ -25,7 +25,7 @@ public final class IntentSenderRequest implements Parcelable {
      * intentSender is required. fillInIntent may be null, and both flag ints are stored as given.
      */
     public IntentSenderRequest(IntentSender intentSender, Intent fillInIntent, int flagsMask, int flagsValues) {
-        NullSafety.checkNotNullParameter(intentSender, "intentSender");
+        Intrinsics.checkNotNullParameter(intentSender, "intentSender");
         this.intentSender = intentSender;
         this.fillInIntent = fillInIntent;
         this.flagsMask = flagsMask;
@@ -39,7 +39,7 @@ public final class IntentSenderRequest implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        NullSafety.checkNotNullParameter(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // The write order is sender, fill-in intent, mask, values. The CREATOR must read the
         // fields back in exactly this order.
         dest.writeParcelable(intentSender, flags);

@@ -2,7 +2,7 @@ package activityresult;
 
 import androidx.lifecycle.Lifecycle;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class LifecycleContainer {
      * The lifecycle must be non-null. The observer list always starts empty.
      */
     public LifecycleContainer(Lifecycle lifecycle) {
-        NullSafety.checkNotNullParameter(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         this.lifecycle = lifecycle;
         this.observers = new ArrayList();
     }

@@ -8,9 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import compat.BundleCompatHelper;
-
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,10 +39,10 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
      */
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-        NullSafety.checkNotNullParameter(registry, "this$0");
-        NullSafety.checkNotNullParameter(key, "$key");
-        NullSafety.checkNotNullParameter(callback, "$callback");
-        NullSafety.checkNotNullParameter(contract, "$contract");
+        Intrinsics.checkNotNullParameter(registry, "this$0");
+        Intrinsics.checkNotNullParameter(key, "$key");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(contract, "$contract");
         Lifecycle.Event startEvent = Lifecycle.Event.ON_START;
         Map map = registry.keyToCallback;
         String str = key;
@@ -57,7 +55,7 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
                 callback.onResult(obj);
             }
             Bundle bundle = registry.pendingResults;
-            ActivityResult activityResult = (ActivityResult) BundleCompatHelper.getParcelable(bundle, str);
+            ActivityResult activityResult = (ActivityResult) bundle.getParcelable(str);
             if (activityResult != null) {
                 bundle.remove(str);
                 callback.onResult(contract.c(activityResult.resultCode, activityResult.data));

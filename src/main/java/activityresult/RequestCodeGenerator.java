@@ -1,12 +1,10 @@
 package activityresult;
 
-import functions.RewardCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
 
-import random.RandomSource;
-
-import runtime.FunctionBase;
-
-public final class RequestCodeGenerator extends FunctionBase implements RewardCallback {
+public final class RequestCodeGenerator extends Lambda<Object> implements Function0<Object> {
     public static final RequestCodeGenerator INSTANCE = new RequestCodeGenerator(0);
 
     public RequestCodeGenerator(int arity) {
@@ -15,9 +13,8 @@ public final class RequestCodeGenerator extends FunctionBase implements RewardCa
 
     @Override
     public final Object invoke() {
-        RandomSource.COMPANION.getClass();
         // nextInt returns a value from 0 to 2147418111. Adding 65536 gives codes from 65536 up to
         // Integer.MAX_VALUE without overflow.
-        return RandomSource.PLATFORM.getRandom().nextInt(2147418112) + 65536;
+        return Random.Default.nextInt(2147418112) + 65536;
     }
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.rewarded.RewardedContentCallback;
 import app.media.base.BaseMediaFragment;
-import functions.RewardCallback;
-import util.NullSafety;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static, process-wide state for the interstitial ad. The active media fragment sets context,
@@ -45,7 +45,7 @@ public final class AdManager {
             return;
         }
         if (adUnitId == null) {
-            NullSafety.throwUninitialized("adUnitId");
+            Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
             throw null;
         }
         if (defaultAdUnitId == null) {
@@ -62,7 +62,7 @@ public final class AdManager {
      * Shows the held interstitial and runs callback once it is dismissed or fails to show; with no
      * interstitial ready the callback runs at once.
      */
-    public static void showAd(Activity activity, RewardCallback callback) {
+    public static void showAd(Activity activity, Function0 callback) {
         InterstitialAd ad = interstitialAd;
         if (ad == null || isShowing.get()) {
             callback.invoke();

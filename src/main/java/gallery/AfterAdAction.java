@@ -2,13 +2,13 @@ package gallery;
 
 import com.meltetro.modules.wallpapers.activity.CustomImageActivity;
 
-import functions.RewardCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * What the wallpaper viewer does once the ad flow is over: kind 0 closes it; kind 2 (the
  * favourite tap that showed the ad instead of toggling) does nothing more.
  */
-public final class AfterAdAction implements RewardCallback {
+public final class AfterAdAction implements Function0 {
     public final CustomImageActivity activity;
     public final int kind;
 

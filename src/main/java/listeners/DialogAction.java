@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import eventbus.EventBus;
 import events.RingtoneSettingsBackEvent;
-import functions.RewardCallback;
+import kotlin.jvm.functions.Function0;
 import helpers.ContactSelection;
 import model.RingtoneItem;
 import ringtone.RingtoneCallback;
@@ -17,7 +17,7 @@ import ringtone.RingtoneCallback;
  * What the ringtone screen does once the ad flow is over: 0 set as alarm, 3 set on a contact,
  * 4 flip and store the favourite, 5 set as notification sound, 6 go back.
  */
-public final class DialogAction implements RewardCallback {
+public final class DialogAction implements Function0 {
     public final CustomRingtonesActivity activity;
     public final int code;
 

@@ -2,11 +2,11 @@ package main;
 
 import com.meltetro.modules.main.activity.MainActivity;
 
-import functions.RewardCallback;
+import kotlin.jvm.functions.Function0;
 import model.ModelExtras;
 
 /** Supplies MainActivity's view-model store (kind 1), factory (kind 0) or creation extras (kind 2). */
-public final class ViewModelProducer implements RewardCallback {
+public final class ViewModelProducer implements Function0 {
     public final MainActivity activity;
     public final int kind;
 

@@ -3,16 +3,16 @@ package support;
 import android.os.Handler;
 
 import app.media.TypefaceResult;
-import function.ResultConsumer;
+import androidx.core.util.Consumer;
 
 /**
  * Hands a TypefaceResult to the callback on the handler's thread.
  */
 public final class FontCallbackHandler {
-    public final ResultConsumer callback;
+    public final Consumer callback;
     public final Handler handler;
 
-    public FontCallbackHandler(ResultConsumer callback, Handler handler) {
+    public FontCallbackHandler(Consumer callback, Handler handler) {
         this.callback = callback;
         this.handler = handler;
     }

@@ -1,10 +1,10 @@
 package ads.rewarded;
 
-import util.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.AdEvents;
 
-import functions.RewardCallback;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.meltetro.common.admob.model.OpenApp;
 
-import result.ShowResult;
+import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,38 +44,38 @@ public abstract class RewardedAdManager {
                 // RewardedLoadCallback resets it.
                 loading = true;
                 AdRequest build = new AdRequest.Builder().build();
-                NullSafety.checkValue(build, "build(...)");
+                Intrinsics.checkNotNullExpressionValue(build, "build(...)");
                 AdEvents adEvents2 = adEvents;
                 if (adEvents2 == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String unitId = adUnitId;
                 if (unitId == null) {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
                 ((OpenApp) adEvents2).checkMessage("Loading Rewarded Ad started for Ad Unit: " + unitId);
                 AdEvents adEvents3 = adEvents;
                 if (adEvents3 == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String str = adUnitId;
                 if (str == null) {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
                 Context context = appContext;
                 if (context == null) {
-                    NullSafety.throwUninitialized("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
                 if (str != null) {
                     RewardedAd.load(context, str, build, new RewardedLoadCallback());
                     return;
                 } else {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
             }
@@ -86,9 +86,9 @@ public abstract class RewardedAdManager {
      * callback.onComplete runs once per call. It runs at once when an ad is showing or none is
      * ready, otherwise from RewardedContentCallback on dismissal or a failed show.
      */
-    public static void showAd(Activity activity, OnUserEarnedRewardListener userEarnedRewardInterface, RewardCallback callback) {
-        ShowResult showResult;
-        NullSafety.checkParameter(activity, "activity");
+    public static void showAd(Activity activity, OnUserEarnedRewardListener userEarnedRewardInterface, Function0 callback) {
+        Unit showResult;
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AtomicBoolean atomicBoolean = isShowing;
         if (atomicBoolean.get()) {
             callback.invoke();
@@ -100,27 +100,27 @@ public abstract class RewardedAdManager {
             rewardedAd2.setFullScreenContentCallback(new RewardedContentCallback(callback, 0));
             AdEvents adEvents2 = adEvents;
             if (adEvents2 == null) {
-                NullSafety.throwUninitialized("adEvents");
+                Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                 throw null;
             }
             String unitId = adUnitId;
             if (unitId == null) {
-                NullSafety.throwUninitialized("adUnitId");
+                Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             }
             ((OpenApp) adEvents2).checkMessage("Rewarded Ad will be shown for Ad Unit: " + unitId);
             AdEvents adEvents3 = adEvents;
             if (adEvents3 == null) {
-                NullSafety.throwUninitialized("adEvents");
+                Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                 throw null;
             }
             String str = adUnitId;
             if (str == null) {
-                NullSafety.throwUninitialized("adUnitId");
+                Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             }
             rewardedAd2.show(activity, userEarnedRewardInterface);
-            showResult = ShowResult.INSTANCE;
+            showResult = Unit.INSTANCE;
         } else {
             showResult = null;
         }
@@ -129,23 +129,23 @@ public abstract class RewardedAdManager {
         if (showResult == null) {
             AdEvents adEvents4 = adEvents;
             if (adEvents4 == null) {
-                NullSafety.throwUninitialized("adEvents");
+                Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                 throw null;
             }
             String missingUnitId = adUnitId;
             if (missingUnitId == null) {
-                NullSafety.throwUninitialized("adUnitId");
+                Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             }
             ((OpenApp) adEvents4).checkMessage("Rewarded Ad not ready for Ad Unit: " + missingUnitId);
             AdEvents adEvents5 = adEvents;
             if (adEvents5 == null) {
-                NullSafety.throwUninitialized("adEvents");
+                Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                 throw null;
             }
             String str2 = adUnitId;
             if (str2 == null) {
-                NullSafety.throwUninitialized("adUnitId");
+                Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             }
             callback.invoke();

@@ -1,10 +1,10 @@
 package ads.rewarded;
 
-import util.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.AdEvents;
 
-import functions.RewardCallback;
+import kotlin.jvm.functions.Function0;
 
 import app.media.base.BaseMediaFragment;
 
@@ -20,11 +20,11 @@ import ads.AdManager;
  * ad flow is over. Impression and show events never call it.
  */
 public final class RewardedContentCallback extends FullScreenContentCallback {
-    public final RewardCallback callback;
+    public final Function0 callback;
     // 0: rewarded ad of RewardedAdManager; any other value: the ad of AdManager
     public final int variant;
 
-    public RewardedContentCallback(RewardCallback callback, int variant) {
+    public RewardedContentCallback(Function0 callback, int variant) {
         this.variant = variant;
         this.callback = callback;
     }
@@ -35,23 +35,23 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
             case 0:
                 AdEvents adEvents = RewardedAdManager.adEvents;
                 if (adEvents == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String str = RewardedAdManager.adUnitId;
                 if (str == null) {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
                 ((OpenApp) adEvents).checkMessage("Rewarded Ad dismissed for Ad Unit: " + str);
                 AdEvents adEvents2 = RewardedAdManager.adEvents;
                 if (adEvents2 == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String str2 = RewardedAdManager.adUnitId;
                 if (str2 == null) {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
                 // The ad is cleared before loadAd because loadAd only requests when no ad is held
@@ -88,29 +88,29 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (variant) {
             case 0:
-                NullSafety.checkParameter(adError, "adError");
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 AdEvents adEvents = RewardedAdManager.adEvents;
                 if (adEvents == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String unitId = RewardedAdManager.adUnitId;
                 if (unitId == null) {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
                 ((OpenApp) adEvents).checkMessage("Failed to show Rewarded Ad for Ad Unit: " + unitId + " - Error: " + adError.getMessage());
                 AdEvents adEvents2 = RewardedAdManager.adEvents;
                 if (adEvents2 == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String str = RewardedAdManager.adUnitId;
                 if (str == null) {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
-                NullSafety.checkValue(adError.getMessage(), "getMessage(...)");
+                Intrinsics.checkNotNullExpressionValue(adError.getMessage(), "getMessage(...)");
                 // A failed show clears the ad without starting a load. The next request comes from
                 // the not-ready path of showAd.
                 RewardedAdManager.rewardedAd = null;
@@ -118,12 +118,12 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 this.callback.invoke();
                 return;
             default:
-                NullSafety.checkParameter(adError, "adError");
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 AdManager.getActiveFragment();
                 adError.getMessage();
                 AdManager.getActiveFragment();
                 String message = adError.getMessage();
-                NullSafety.checkValue(message, "getMessage(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
                 AdManager.interstitialAd = null;
                 AdManager.isShowing.set(false);
                 this.callback.invoke();
@@ -137,25 +137,25 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
             case 0:
                 AdEvents adEvents = RewardedAdManager.adEvents;
                 if (adEvents == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String unitId = RewardedAdManager.adUnitId;
                 if (unitId == null) {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
                 ((OpenApp) adEvents).checkMessage("Rewarded Ad impression recorded for Ad Unit: " + unitId);
                 AdEvents adEvents2 = RewardedAdManager.adEvents;
                 if (adEvents2 == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String str = RewardedAdManager.adUnitId;
                 if (str != null) {
                     return;
                 }
-                NullSafety.throwUninitialized("adUnitId");
+                Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             default:
                 // For this variant isShowing is set on impression as well as on show. Only
@@ -166,7 +166,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 if (AdManager.adUnitId != null) {
                     return;
                 } else {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
         }
@@ -178,12 +178,12 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
             case 0:
                 AdEvents adEvents = RewardedAdManager.adEvents;
                 if (adEvents == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String unitId = RewardedAdManager.adUnitId;
                 if (unitId == null) {
-                    NullSafety.throwUninitialized("adUnitId");
+                    Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
                 ((OpenApp) adEvents).checkMessage("Rewarded Ad showed successfully for Ad Unit: " + unitId);
@@ -192,14 +192,14 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 RewardedAdManager.isShowing.set(true);
                 AdEvents adEvents2 = RewardedAdManager.adEvents;
                 if (adEvents2 == null) {
-                    NullSafety.throwUninitialized("adEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
                 String str = RewardedAdManager.adUnitId;
                 if (str != null) {
                     return;
                 }
-                NullSafety.throwUninitialized("adUnitId");
+                Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             default:
                 AdManager.getActiveFragment();

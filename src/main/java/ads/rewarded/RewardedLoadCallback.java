@@ -2,7 +2,7 @@ package ads.rewarded;
 
 import events.AdEvents;
 
-import util.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -16,7 +16,7 @@ import com.meltetro.common.admob.model.OpenApp;
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        NullSafety.checkParameter(loadAdError, "loadAdError");
+        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
         RewardedAdManager.loading = false;
         RewardedAdManager.rewardedAd = null;
         RewardedAdManager.isShowing.set(false);
@@ -27,32 +27,32 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // through throwUninitialized.
         AdEvents adEvents = RewardedAdManager.adEvents;
         if (adEvents == null) {
-            NullSafety.throwUninitialized("adEvents");
+            Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
         String unitId = RewardedAdManager.adUnitId;
         if (unitId == null) {
-            NullSafety.throwUninitialized("adUnitId");
+            Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
             throw null;
         }
         ((OpenApp) adEvents).checkMessage("Failed to load Rewarded Ad for Ad Unit: " + unitId + " - Error: " + loadAdError.getMessage());
         AdEvents adEvents2 = RewardedAdManager.adEvents;
         if (adEvents2 == null) {
-            NullSafety.throwUninitialized("adEvents");
+            Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
         String str = RewardedAdManager.adUnitId;
         if (str == null) {
-            NullSafety.throwUninitialized("adUnitId");
+            Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
             throw null;
         }
         String message = loadAdError.getMessage();
-        NullSafety.checkValue(message, "getMessage(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
     }
 
     @Override // com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
     public final void onAdLoaded(RewardedAd ad) {
-        NullSafety.checkParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         // While an ad is held, loadAd skips new requests until this ad is dismissed or fails to
         // show.
         RewardedAdManager.rewardedAd = ad;
@@ -60,23 +60,23 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         RewardedAdManager.isShowing.set(false);
         AdEvents adEvents = RewardedAdManager.adEvents;
         if (adEvents == null) {
-            NullSafety.throwUninitialized("adEvents");
+            Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
         String unitId = RewardedAdManager.adUnitId;
         if (unitId == null) {
-            NullSafety.throwUninitialized("adUnitId");
+            Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
             throw null;
         }
         ((OpenApp) adEvents).checkMessage("Rewarded Ad loaded successfully for Ad Unit: " + unitId);
         AdEvents adEvents2 = RewardedAdManager.adEvents;
         if (adEvents2 == null) {
-            NullSafety.throwUninitialized("adEvents");
+            Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
         String str = RewardedAdManager.adUnitId;
         if (str == null) {
-            NullSafety.throwUninitialized("adUnitId");
+            Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
             throw null;
         }
     }

@@ -20,6 +20,8 @@ import android.util.Pair;
 import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -31,17 +33,15 @@ import com.google.android.material.navigation.NavigationView;
 import captions.CueBuilder;
 import captions.CueInfo;
 import captions.TimedCues;
-import compat.PermissionCompat;
-import functions.RewardCallback;
-import lazy.LazyValue;
+import kotlin.jvm.functions.Function0;
 import model.ModelExtras;
 import kotlin.io.ByteStreamsKt;
+import kotlin.Lazy;
 import kotlin.io.CloseableKt;
 import kotlin.reflect.KClass;
 import loading.DialogHelper;
 import ringtone.RingtoneCallback;
 import support.ModelProvider;
-import text.StringSearch;
 import ttml.RegionLayout;
 import ttml.RemovableSpan;
 import ttml.TimedNode;
@@ -65,7 +65,7 @@ import java.util.TreeSet;
  * ran. Every method casts the fields to what one constructor stored, so calling a method meant for
  * another kind throws ClassCastException.
  */
-public final class ContentHolder implements TimedCues, LazyValue {
+public final class ContentHolder implements TimedCues, Lazy {
     public final int kind;
     public Object source;
     public final Object data;
@@ -77,7 +77,7 @@ public final class ContentHolder implements TimedCues, LazyValue {
      * Kind 4: the three producers are not called here. They are called only on the first getValue,
      * and the result is cached.
      */
-    public ContentHolder(KClass modelClass, RewardCallback storeProducer, RewardCallback factoryProducer, RewardCallback extrasProducer) {
+    public ContentHolder(KClass modelClass, Function0 storeProducer, Function0 factoryProducer, Function0 extrasProducer) {
         this.kind = 4;
         this.source = modelClass;
         this.data = storeProducer;
@@ -151,22 +151,22 @@ public final class ContentHolder implements TimedCues, LazyValue {
 
     public final boolean canSetRingtone() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
-        if (PermissionCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             Activity activity = dialogHelper.activity;
-            if (PermissionCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0) {
                 return true;
             }
-            PermissionCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_CONTACTS"}, 3);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_CONTACTS"}, 3);
         } else {
-            PermissionCompat.requestPermissions(dialogHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(dialogHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         return false;
     }
 
     public final boolean canSetSound() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
-        if (PermissionCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            PermissionCompat.requestPermissions(dialogHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(dialogHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else if (Build.VERSION.SDK_INT < 23) {
             dialogHelper.getClass();
             return true;
@@ -223,7 +223,7 @@ public final class ContentHolder implements TimedCues, LazyValue {
         }
         // Only the last extension is cut and directories stay in the name, e.g. "tones/bell.mp3"
         // gives "tones/bell".
-        int dotIndex = StringSearch.lastIndexOf(filePath, ".");
+        int dotIndex = filePath.lastIndexOf(".");
         if (dotIndex != -1) {
             name = filePath.substring(0, dotIndex);
         } else {
@@ -255,7 +255,7 @@ public final class ContentHolder implements TimedCues, LazyValue {
             contentValues.put("is_pending", 1);
             contentValues.put("relative_path", Environment.DIRECTORY_RINGTONES);
         } else {
-            contentValues.put("_data", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), name + '.' + (mimeType != null ? mimeType.substring(StringSearch.lastIndexOf(mimeType, "/") + 1, mimeType.length()) : null)).getAbsolutePath());
+            contentValues.put("_data", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), name + '.' + (mimeType != null ? mimeType.substring(mimeType.lastIndexOf("/") + 1, mimeType.length()) : null)).getAbsolutePath());
         }
         Uri insert = contentResolver.insert(sdkInt >= 29 ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (insert == null) {
@@ -304,9 +304,9 @@ public final class ContentHolder implements TimedCues, LazyValue {
         if (viewModel != null) {
             return viewModel;
         }
-        ViewModelStore store = (ViewModelStore) ((RewardCallback) this.data).invoke();
-        ViewModelProvider.Factory factory = (ViewModelProvider.Factory) ((RewardCallback) this.options).invoke();
-        ModelExtras extras = (ModelExtras) ((RewardCallback) this.extras).invoke();
+        ViewModelStore store = (ViewModelStore) ((Function0) this.data).invoke();
+        ViewModelProvider.Factory factory = (ViewModelProvider.Factory) ((Function0) this.options).invoke();
+        ModelExtras extras = (ModelExtras) ((Function0) this.extras).invoke();
         ModelProvider provider = new ModelProvider(store, factory, extras);
         KClass modelClass = (KClass) this.source;
         String className = modelClass.getQualifiedName();
@@ -319,6 +319,11 @@ public final class ContentHolder implements TimedCues, LazyValue {
         ViewModel created = provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
         this.cache = created;
         return created;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.cache != null;
     }
 
     @Override

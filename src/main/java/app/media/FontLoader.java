@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import collection.CompactMap;
-import collection.LimitedCache;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+
 import graphics.TypefaceFactory;
 import support.FontFamilyResult;
 
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -17,10 +19,10 @@ public abstract class FontLoader {
     /**
      * Holds up to 16 typefaces by request key.
      */
-    public static final LimitedCache typefaceCache = new LimitedCache(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
-    public static final CompactMap pendingRequests;
+    public static final SimpleArrayMap<String, ArrayList> pendingRequests;
 
     static {
         NamedThreadFactory threadFactory = new NamedThreadFactory();
@@ -32,7 +34,7 @@ public abstract class FontLoader {
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         executor = threadPoolExecutor;
         lock = new Object();
-        pendingRequests = new CompactMap();
+        pendingRequests = new SimpleArrayMap<>();
     }
 
     /**
@@ -40,7 +42,7 @@ public abstract class FontLoader {
      * that were created get cached, so a failed key is queried again on the next call.
      */
     public static TypefaceResult loadTypeface(String key, Context context, ContentHolder request, int style) {
-        LimitedCache cache = typefaceCache;
+        LruCache<String, Typeface> cache = typefaceCache;
         Typeface typeface = (Typeface) cache.get(key);
         if (typeface != null) {
             return new TypefaceResult(typeface);

@@ -1,7 +1,8 @@
 package app.media;
 
-import collection.CompactMap;
-import function.ResultConsumer;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
+
 import support.FontCallbackHandler;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
  * Kind 0 passes a single result to a handler and turns null into failure code -3. Any other kind
  * hands one result to every consumer waiting on the key held in target.
  */
-public final class LoadCallback implements ResultConsumer {
+public final class LoadCallback implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -36,7 +37,7 @@ public final class LoadCallback implements ResultConsumer {
                 // The waiting list is removed under the shared lock, so each waiter runs once even
                 // if the key completes twice. Consumers then run without holding the lock.
                 synchronized (lock) {
-                    CompactMap requests = FontLoader.pendingRequests;
+                    SimpleArrayMap<String, ArrayList> requests = FontLoader.pendingRequests;
                     pending = (ArrayList) requests.getOrDefault((String) this.target, null);
                     if (pending == null) {
                         return;
@@ -44,7 +45,7 @@ public final class LoadCallback implements ResultConsumer {
                     requests.remove((String) this.target);
                 }
                 for (int i = 0; i < pending.size(); i++) {
-                    ((ResultConsumer) pending.get(i)).accept(sharedResult);
+                    ((Consumer) pending.get(i)).accept(sharedResult);
                 }
                 return;
         }

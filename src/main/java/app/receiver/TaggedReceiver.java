@@ -3,7 +3,7 @@ package app.receiver;
 import helpers.ContactSelection;
 import helpers.TaggedTask;
 
-import util.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media.ContentHolder;
 
@@ -84,7 +84,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     contentHolder.getClass();
                     RingtoneCallback callback = (RingtoneCallback) contentHolder.extras;
                     if (callback == null) {
-                        NullSafety.throwUninitialized("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     }
                     callback.onFailure();
@@ -100,7 +100,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
 
 
                     if (obj == null) {
-                        NullSafety.throwUninitialized("filePath");
+                        Intrinsics.throwUninitializedPropertyAccessException("filePath");
                         throw null;
                     }
 
@@ -110,12 +110,12 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     long parseLong = id != null ? Long.parseLong(id) : 0L;
                     Uri withAppendedId = ContentUris.withAppendedId(
                             ContactsContract.Contacts.CONTENT_URI, parseLong);
-                    NullSafety.checkValue(withAppendedId, "withAppendedId(...)");
+                    Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
 
                     String valueOf = String.valueOf(name);
                     RingtoneCallback callback = (RingtoneCallback) contentHolder.extras;
                     if (callback == null) {
-                        NullSafety.throwUninitialized("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     }
                     // A null Uri means the ringtone file could not be saved, so the contact is
@@ -217,17 +217,17 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     Handler handler = new Handler(Looper.getMainLooper());
                     ContentHolder binding = mainActivity.binding;
                     if (binding == null) {
-                        NullSafety.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ViewGroup adContainer = (FrameLayout) binding.data;
-                    NullSafety.checkValue(adContainer, "adContainer");
+                    Intrinsics.checkNotNullExpressionValue(adContainer, "adContainer");
                     // The container is shown and the delayed task posted only while the container
                     // is empty. A container that already has children is left as it is.
                     if (adContainer.getChildCount() == 0) {
                         ContentHolder containerBinding = mainActivity.binding;
                         if (containerBinding == null) {
-                            NullSafety.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FrameLayout) containerBinding.data).setVisibility(View.VISIBLE);
@@ -242,16 +242,16 @@ public final class TaggedReceiver extends BroadcastReceiver {
                 MainActivity mainActivity = (MainActivity) listener;
                 ContentHolder binding = mainActivity.binding;
                 if (binding == null) {
-                    NullSafety.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ViewGroup adContainer = (FrameLayout) binding.data;
-                NullSafety.checkValue(adContainer, "adContainer");
+                Intrinsics.checkNotNullExpressionValue(adContainer, "adContainer");
                 // When offline, the container is hidden only if it is empty.
                 if (adContainer.getChildCount() == 0) {
                     ContentHolder containerBinding = mainActivity.binding;
                     if (containerBinding == null) {
-                        NullSafety.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((FrameLayout) containerBinding.data).setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import util.Checks;
+import androidx.core.util.Preconditions;
 
 /**
  * Holds the column positions read from a subtitle "Format:" line. An optional column is -1, and
@@ -19,7 +19,7 @@ public final class SubtitleFormat {
 
     // Returns null when the "Format:" line lacks a start, end or text column.
     public static SubtitleFormat parse(String string) {
-        Checks.checkArgument(string.startsWith("Format:"));
+        Preconditions.checkArgument(string.startsWith("Format:"));
         // Columns are counted from the first comma-separated field after the prefix. For example,
         // "Format: Start, End, Style, Text" gives start 0, end 1, style 2, text 3, and fieldCount
         // 4.

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import function.ResultConsumer;
+import androidx.core.util.Consumer;
 import support.FontCallbackHandler;
 
 /** Native graphics, so a file is read as a font as a device reads it. */
@@ -151,7 +151,7 @@ public class FontLoaderTest {
         assertEquals(-3, ((TypefaceResult) got.get(0)).result);
 
         got.clear();
-        FontLoader.pendingRequests.put("key", new ArrayList<>(Arrays.<ResultConsumer>asList(got::add, got::add)));
+        FontLoader.pendingRequests.put("key", new ArrayList<>(Arrays.<Consumer>asList(got::add, got::add)));
         TypefaceResult result = new TypefaceResult(5);
         LoadCallback waiters = new LoadCallback("key", 1);
         waiters.accept(result);

@@ -1,6 +1,6 @@
 package app.ads.request;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdRequestInfo {
 
@@ -13,7 +13,7 @@ public final class AdRequestInfo {
      * accept a null requestData.
      */
     public AdRequestInfo(String adUnitId, String requestData) {
-        NullSafety.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         this.adUnitId = adUnitId;
         this.requestData = requestData;
     }
@@ -28,10 +28,10 @@ public final class AdRequestInfo {
         }
         AdRequestInfo otherInfo = (AdRequestInfo) other;
         String otherAdUnitId = otherInfo.adUnitId;
-        if (!NullSafety.areEqual(adUnitId, otherAdUnitId)) {
+        if (!Intrinsics.areEqual(adUnitId, otherAdUnitId)) {
             return false;
         }
-        if (!NullSafety.areEqual(requestData, otherInfo.requestData)) {
+        if (!Intrinsics.areEqual(requestData, otherInfo.requestData)) {
             return false;
         }
         return true;

@@ -2,11 +2,10 @@ package app.media.base;
 
 import dispatch.DispatchRunnable;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import eventbus.EventBus;
 import eventbus.FindState;
-import eventbus.Subscribe;
 import eventbus.SubscriberMethod;
 import eventbus.SubscriberMethodFinder;
 import eventbus.Subscription;
@@ -30,15 +29,12 @@ import app.ringtone.list.RingtoneAdapter;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import errors.RegistrationException;
-
 import events.RingtoneSettingsBackEvent;
 import events.RingtoneSettingsClickedEvent;
 
 import ads.AdManager;
 
 import playback.AudioPlayer;
-import audio.Texts;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -47,6 +43,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.android.AndroidComponentsImpl;
 import org.greenrobot.eventbus.android.AndroidDependenciesDetector;
@@ -194,9 +192,9 @@ public abstract class BaseMediaFragment extends Fragment {
                         try {
                             declaredMethods = findState.clazz.getMethods();
                         } catch (LinkageError error) {
-                            String message = Texts.join("Could not inspect methods of ".concat(findState.clazz.getName()),
-                                    ". Please make this class visible to EventBus annotation processor to avoid reflection.");
-                            throw new RegistrationException(message, error);
+                            String message = "Could not inspect methods of ".concat(findState.clazz.getName())
+                                    .concat(". Please make this class visible to EventBus annotation processor to avoid reflection.");
+                            throw new EventBusException(message, error);
                         }
                         findState.skipSuperClasses = true;
                     }
@@ -257,7 +255,7 @@ public abstract class BaseMediaFragment extends Fragment {
                 // Subclasses of this class inherit the two @Subscribe handlers above, so they
                 // reach this throw only if those handlers are removed.
                 if (foundMethods.isEmpty()) {
-                    throw new RegistrationException("Subscriber " + subscriberClass
+                    throw new EventBusException("Subscriber " + subscriberClass
                             + " and its super classes have no public methods with the @Subscribe annotation");
                 }
                 cache.put(subscriberClass, subscriberMethods);
@@ -278,8 +276,8 @@ public abstract class BaseMediaFragment extends Fragment {
         InterstitialAd ad = AdManager.interstitialAd;
         Context context = requireContext();
         String adUnitId = getString(2131951777);
-        NullSafety.checkNotNullParameter(context, "context");
-        NullSafety.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         // AdManager is static. Its context, unit id, listener and mode must all be set before
         // load, and every new view overwrites them with this fragment.
         AdManager.context = context;

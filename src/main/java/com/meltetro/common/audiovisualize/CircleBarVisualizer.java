@@ -3,11 +3,9 @@ package com.meltetro.common.audiovisualize;
 import support.ColorResolver;
 import support.RedrawTask;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.random.Random;
-
-import random.RandomSource;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -34,13 +32,13 @@ public final class CircleBarVisualizer extends View {
 
     public CircleBarVisualizer(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        NullSafety.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Paint strokePaint = new Paint();
         strokePaint.setColor(ColorResolver.resolve(context));
         strokePaint.setStrokeWidth(15.0F);
         strokePaint.setStyle(Paint.Style.STROKE);
         this.paint = strokePaint;
-        this.colorSource = RandomSource.COMPANION;
+        this.colorSource = Random.Default;
     }
 
     @Override
@@ -56,7 +54,7 @@ public final class CircleBarVisualizer extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        NullSafety.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // While animating is false, nothing is drawn and no next frame is posted.
         if (this.animating) {
@@ -71,16 +69,16 @@ public final class CircleBarVisualizer extends View {
                 float startX = centerX + (float) ((double) this.radius * cosAngle);
                 double sinAngle = Math.sin(Math.toRadians((double) angle));
                 float startY = centerY + (float) ((double) this.radius * sinAngle);
-                RandomSource random = RandomSource.PLATFORM;
+                Random random = Random.Default;
                 // The end point is amplitude away from the center, not from the start point, so a
                 // short bar can point inward across the inner circle.
-                double amplitude = random.getRandom().nextFloat() * this.maxAmplitude;
+                double amplitude = random.nextFloat() * this.maxAmplitude;
                 cosAngle = Math.cos(Math.toRadians((double) angle));
                 float endX = centerX + (float) (amplitude * cosAngle);
                 sinAngle = Math.sin(Math.toRadians((double) angle));
                 float endY = centerY + (float) (amplitude * sinAngle);
                 // Red is bounded by 120, while green and blue use the full 0..255 range.
-                int color = Color.rgb(random.getRandom().nextInt(120), random.getRandom().nextInt(256), random.getRandom().nextInt(256));
+                int color = Color.rgb(random.nextInt(120), random.nextInt(256), random.nextInt(256));
                 Paint p = this.paint;
                 // The shared paint's color is overwritten for every bar, so the color set in the
                 // constructor lasts only until the first frame.

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.meltetro.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import insets.InsetsListener;
 
@@ -27,14 +27,14 @@ import loading.DialogHelper;
 
 import splash.SplashNavigator;
 
-import compat.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * The activity owns lifecycleJob and builds its scope from the main dispatcher and that job, so
  * cancelling the job in onDestroy ends the scope.
  */
 @SuppressLint("CustomSplashScreen")
-public final class SplashScreen extends CompatActivity {
+public final class SplashScreen extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
 
     public final CompletableJob lifecycleJob = JobKt.Job(null);
@@ -73,7 +73,7 @@ public final class SplashScreen extends CompatActivity {
         EdgeToEdgeHelper.enable(this);
         setContentView(R.layout.activity_page);
         View topNavigationBarContainer = findViewById(R.id.top_navigation_bar_container_cl);
-        InsetsCompat.setInsetsListener(topNavigationBarContainer, new InsetsListener(24));
+        ViewCompat.setOnApplyWindowInsetsListener(topNavigationBarContainer, new InsetsListener(24));
 
         loadingHelper = new DialogHelper(SplashScreen.this, 1);
         assetManager = SplashScreen.this.getAssets();

@@ -1,6 +1,6 @@
 package com.meltetro.common.admob.model;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -19,7 +19,7 @@ public final class OpenApp extends Application implements AdEvents {
      * Throws if message is null and otherwise does nothing with it.
      */
     public final void checkMessage(String message) {
-        NullSafety.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class OpenApp extends Application implements AdEvents {
         super.onCreate();
         AppOpenManager manager = AppOpenManager.INSTANCE;
         String admobAppOpenId = getString(2131951909);
-        NullSafety.checkNotNullExpressionValue(admobAppOpenId, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(admobAppOpenId, "getString(...)");
 
         // These static fields must be set before the SDK block below, because that block reads
         // appContext back and throws if it is still unset.
@@ -41,7 +41,7 @@ public final class OpenApp extends Application implements AdEvents {
             Application context = AppOpenManager.appContext;
             // appContext was assigned just above, so this branch is not reached from here.
             if (context == null) {
-                NullSafety.throwUninitializedPropertyAccess("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
 
@@ -50,7 +50,7 @@ public final class OpenApp extends Application implements AdEvents {
 
         Application appContext = AppOpenManager.appContext;
         if (appContext == null) {
-            NullSafety.throwUninitializedPropertyAccess("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
 

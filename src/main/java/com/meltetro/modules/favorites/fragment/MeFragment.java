@@ -2,7 +2,7 @@ package com.meltetro.modules.favorites.fragment;
 
 import support.FragmentMeBinding;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.ViewFinder;
 
@@ -36,7 +36,7 @@ public final class MeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullSafety.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131558466, container, false);
         // missingId always holds the id being checked, so the exception names the first absent
         // view. Reordering the checks changes which id is reported.
@@ -54,11 +54,11 @@ public final class MeFragment extends Fragment {
                     if (pager != null) {
                         FrameLayout root = (FrameLayout) view;
                         this.binding = new FragmentMeBinding(root, tabs, pager, 5);
-                        NullSafety.checkNotNullExpressionValue(root, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         TabLayout tabLayout = (TabLayout) this.binding.tabLayout;
-                        NullSafety.checkNotNullExpressionValue(tabLayout, "tabLayout");
+                        Intrinsics.checkNotNullExpressionValue(tabLayout, "tabLayout");
                         ViewPager viewPager = (ViewPager) this.binding.viewPager;
-                        NullSafety.checkNotNullExpressionValue(viewPager, "viewPager");
+                        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
 
                         TabsAdapter adapter = new TabsAdapter(this.getChildFragmentManager());
                         // Music counts are read through the first repository and image counts

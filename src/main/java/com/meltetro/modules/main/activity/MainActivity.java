@@ -2,7 +2,7 @@ package com.meltetro.modules.main.activity;
 
 import support.ReceiverHelper;
 
-import runtime.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import insets.InsetsListener;
@@ -11,7 +11,7 @@ import app.media.ContentHolder;
 
 import app.receiver.TaggedReceiver;
 
-import compat.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import views.ViewFinder;
 
@@ -99,7 +99,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
         } else {
             ContentHolder holder = this.binding;
             if (holder == null) {
-                NullSafety.throwUninitializedPropertyAccess("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -109,7 +109,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
             } else {
                 ContentHolder current = this.binding;
                 if (current == null) {
-                    NullSafety.throwUninitializedPropertyAccess("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -143,16 +143,16 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                         // here.
                         ContentHolder holder = this.binding;
                         if (holder == null) {
-                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
                         InsetsListener insetsListener = new InsetsListener(15);
-                        InsetsCompat.setInsetsListener((DrawerLayout) holder.source, insetsListener);
+                        ViewCompat.setOnApplyWindowInsetsListener((DrawerLayout) holder.source, insetsListener);
                         this.drawerController = new DialogHelper(this, 1);
                         ContentHolder navHolder = this.binding;
                         if (navHolder == null) {
-                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
@@ -160,14 +160,14 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                         ((NavigationView) navHolder.cache).setNavigationItemSelectedListener(navListener);
                         ContentHolder bannerHolder = this.binding;
                         if (bannerHolder == null) {
-                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
                         ((FrameLayout) bannerHolder.data).setVisibility(0);
                         ContentHolder containerHolder = this.binding;
                         if (containerHolder == null) {
-                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
@@ -183,20 +183,20 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                         MediaRepository dbImage = new MediaRepository(this, 1);
                         ContentHolder homeHolder = this.binding;
                         if (homeHolder == null) {
-                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
                         MenuItem musicItem = ((BottomNavigationView) homeHolder.extras).getMenu().findItem(2131362233);
-                        NullSafety.checkNotNullExpressionValue(musicItem, "findItem(...)");
+                        Intrinsics.checkNotNullExpressionValue(musicItem, "findItem(...)");
                         ContentHolder imagesHolder = this.binding;
                         if (imagesHolder == null) {
-                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
                         MenuItem imagesItem = ((BottomNavigationView) imagesHolder.extras).getMenu().findItem(2131362230);
-                        NullSafety.checkNotNullExpressionValue(imagesItem, "findItem(...)");
+                        Intrinsics.checkNotNullExpressionValue(imagesItem, "findItem(...)");
 
                         // Menu entries are shown only for content present in the databases.
                         Cursor imagesCursor = dbImage.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM images", null);
@@ -239,7 +239,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
 
                         ContentHolder bottomHolder = this.binding;
                         if (bottomHolder == null) {
-                            NullSafety.throwUninitializedPropertyAccess("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 

@@ -9,7 +9,7 @@ import app.media.ContentHolder;
 
 import ads.rewarded.RewardedAdManager;
 
-import compat.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import loading.DialogHelper;
 
@@ -49,7 +49,7 @@ import activity.EdgeToEdgeHelper;
 import com.meltetro.R;
 import com.meltetro.common.audiovisualize.CircleBarVisualizer;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import appcompat.DialogParams;
 
 import ads.AdManager;
@@ -68,13 +68,13 @@ import java.io.OutputStream;
 
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 
-import result.ShowResult;
+import kotlin.Unit;
 
 /**
  * Plays one bundled asset chosen through the RingtoneInfo intent extra. Saving, favoriting and
  * setting it go through AdManager.showAd with a DialogAction code.
  */
-public class CustomRingtonesActivity extends CompatActivity {
+public class CustomRingtonesActivity extends AppCompatActivity {
 
     public LinearLayout container;
     public ImageView coverImage, favoriteIcon, playIcon;
@@ -110,7 +110,7 @@ public class CustomRingtonesActivity extends CompatActivity {
 
         View mainLayout = findViewById(R.id.main);
         // Handle window insets
-        InsetsCompat.setInsetsListener(mainLayout, new InsetsListener(18));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new InsetsListener(18));
         permissionChecker = new ContentHolder(this);
         dialogHelper = new DialogHelper(this, 1);
         container = findViewById(R.id.mediaPlayerContainer);
@@ -314,7 +314,7 @@ public class CustomRingtonesActivity extends CompatActivity {
             }
 
             insert = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
-            ShowResult showResult = null;
+            Unit showResult = null;
             // A null insert means no entry was created. showResult then stays null and only the
             // failure toast is shown.
             if (insert != null) {
@@ -337,7 +337,7 @@ public class CustomRingtonesActivity extends CompatActivity {
                 }
                 CloseableKt.closeFinally(open, null);
                 Toast.makeText(this, getString(R.string.success), Toast.LENGTH_SHORT).show();
-                showResult = ShowResult.INSTANCE;
+                showResult = Unit.INSTANCE;
             }
             if (showResult == null) {
                 Toast.makeText(this, getString(R.string.failed), Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
@@ -34,8 +35,6 @@ import app.ringtones.ui.RingtoneControlClickListener;
 import app.ringtones.ui.RingtoneSearchListener;
 
 import data.MediaRepository;
-
-import compat.CompatActivity;
 
 import model.ModelExtras;
 
@@ -76,7 +75,7 @@ public class RingtonesFragment extends BaseMediaFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
-        CompatActivity activity = (CompatActivity) requireActivity();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
         // Install the toolbar as the support action bar
         activity.setSupportActionBar(toolbar);
         // Rebuilds the options menu against the newly installed bar.

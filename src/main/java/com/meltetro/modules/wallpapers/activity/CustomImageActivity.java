@@ -24,15 +24,13 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager2.widget.ViewPager2;
 
 import callbacks.ActivityCallback;
 
-import colors.ColorMath;
-
 import com.meltetro.R;
-
-import compat.CompatActivity;
 
 import data.MediaRepository;
 
@@ -56,7 +54,7 @@ import ads.rewarded.RewardedAdManager;
 /**
  * The tap counters are static, so their values carry over between instances of this activity.
  */
-public class CustomImageActivity extends CompatActivity {
+public class CustomImageActivity extends AppCompatActivity {
     /**
      * Download, back and menu counters start at 6, so the first tap already meets the ">= 2"
      * checks below.
@@ -106,7 +104,7 @@ public class CustomImageActivity extends CompatActivity {
      * Colors with luminance below 0.1 become pure black. Brighter colors are returned unchanged.
      */
     public static int replaceIfDark(int color) {
-        float luminance = (float) ColorMath.luminance(color);
+        float luminance = (float) ColorUtils.calculateLuminance(color);
         return luminance < 0.1f ? Color.BLACK : color;
     }
 

@@ -1,8 +1,0 @@
-package function;
-
-/**
- * Takes one result.
- */
-public interface ResultConsumer {
-    void accept(Object result);
-}
