@@ -1,7 +1,5 @@
 package activityresult;
 
-import f.a_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,9 +9,9 @@ public final class CallbackAndContract {
 
     public final ResultCallback callback;
 
-    public final a_2 contract;
+    public final ActivityResultContract contract;
 
-    public CallbackAndContract(a_2 contract, ResultCallback callback) {
+    public CallbackAndContract(ActivityResultContract contract, ResultCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(contract, "contract");
         this.callback = callback;

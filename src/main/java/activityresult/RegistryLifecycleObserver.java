@@ -2,8 +2,6 @@ package activityresult;
 
 import android.os.Bundle;
 
-import f.a_2;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -21,9 +19,9 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
 
     public final ResultCallback callback;
 
-    public final a_2 contract;
+    public final ActivityResultContract contract;
 
-    public RegistryLifecycleObserver(ResultRegistry registry, String key, ResultCallback callback, a_2 contract) {
+    public RegistryLifecycleObserver(ResultRegistry registry, String key, ResultCallback callback, ActivityResultContract contract) {
         this.registry = registry;
         this.key = key;
         this.callback = callback;
@@ -58,7 +56,7 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
             ActivityResult activityResult = (ActivityResult) bundle.getParcelable(str);
             if (activityResult != null) {
                 bundle.remove(str);
-                callback.onResult(contract.c(activityResult.resultCode, activityResult.data));
+                callback.onResult(contract.parseResult(activityResult.resultCode, activityResult.data));
                 return;
             }
             return;

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 
-import com.google.android.gms.common.wrappers.a_2;
+import compat.PlatformCompat;
 
 /**
  * The app's asset player: a MediaPlayer driven the way its callers expect, by a play-when-ready
@@ -123,7 +123,7 @@ public final class AudioPlayer {
             AudioManager audioManager = controller.audioManager;
             if (Build.VERSION.SDK_INT >= 26) {
                 if (controller.focusRequest == null) {
-                    controller.focusRequest = a_2.e(AudioManager.AUDIOFOCUS_GAIN)
+                    controller.focusRequest = PlatformCompat.audioFocusRequestBuilder(AudioManager.AUDIOFOCUS_GAIN)
                             .setAudioAttributes(new AudioAttributes.Builder()
                                     .setUsage(AudioAttributes.USAGE_MEDIA)
                                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
@@ -138,7 +138,7 @@ public final class AudioPlayer {
             AudioManager audioManager = controller.audioManager;
             if (Build.VERSION.SDK_INT >= 26) {
                 if (controller.focusRequest != null) {
-                    a_2.n(audioManager, controller.focusRequest);
+                    PlatformCompat.abandonAudioFocusRequest(audioManager, controller.focusRequest);
                 }
             } else {
                 audioManager.abandonAudioFocus(null);

@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import f.a_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegistryLifecycleObserverTest {
 
@@ -32,14 +30,14 @@ public class RegistryLifecycleObserverTest {
         }
     }
 
-    private static final class Contract extends a_2 {
+    private static final class Contract extends ActivityResultContract {
         @Override
-        public Intent a(Context context, Object input) {
+        public Intent createIntent(Context context, Object input) {
             return new Intent();
         }
 
         @Override
-        public Object c(int resultCode, Intent intent) {
+        public Object parseResult(int resultCode, Intent intent) {
             return resultCode + ":" + intent.getAction();
         }
     }

@@ -1,5 +1,7 @@
 package app.media.base;
 
+import compat.PlatformCompat;
+
 import dispatch.DispatchRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -102,7 +104,7 @@ public abstract class BaseMediaFragment extends Fragment {
         if (sdkInt >= 26) {
             AudioFocusRequest focusRequest = controller.focusRequest;
             if (focusRequest != null) {
-                com.google.android.gms.common.wrappers.a_2.n(audioManager, focusRequest);
+                PlatformCompat.abandonAudioFocusRequest(audioManager, focusRequest);
             }
         } else {
             audioManager.abandonAudioFocus(null);

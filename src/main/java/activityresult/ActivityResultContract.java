@@ -1,21 +1,20 @@
-package f;
+package activityresult;
 
-import F2.f_2;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
 
-public abstract class a_2 {
-    public abstract Intent a(Context context, Object input);
+public abstract class ActivityResultContract {
+    public abstract Intent createIntent(Context context, Object input);
 
     /**
      * For any input this default only checks that context is non-null, then returns null.
      */
-    public f_2 b(Context context, Object input) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 
-    public abstract Object c(int resultCode, Intent intent);
+    public abstract Object parseResult(int resultCode, Intent intent);
 }

@@ -1,12 +1,12 @@
-package F2;
+package activityresult;
 
 /**
  * A result a contract can give without launching anything.
  */
-public final class f_2 {
+public final class SynchronousResult {
     public final Object value;
 
-    public f_2(Object value) {
+    public SynchronousResult(Object value) {
         this.value = value;
     }
 }

@@ -1,4 +1,4 @@
-package f2;
+package motion;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -12,32 +12,32 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
-import u.l_2;
-
 /**
- * Per-property animation data read from an animator resource; equality and hash use only map a,
- * not the values in b.
+ * Per-property animation data read from an animator resource; equality and hash use only the
+ * timings, not the property values.
  */
-public final class b_2 {
-    public final l_2<String, c_2> a = new l_2<>();
-    public final l_2<String, PropertyValuesHolder[]> b = new l_2<>();
+public final class MotionSpec {
+    public final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
+    public final SimpleArrayMap<String, PropertyValuesHolder[]> propertyValues = new SimpleArrayMap<>();
 
-    public static b_2 a(Context context, int resId) {
+    public static MotionSpec createFromResource(Context context, int resId) {
         // Any load or parse failure is logged with the id in hex and yields null; this method does
         // not throw.
         try {
             Animator loadAnimator = AnimatorInflater.loadAnimator(context, resId);
             if (loadAnimator instanceof AnimatorSet) {
                 // Only the set's direct children are read; a nested set is not an ObjectAnimator,
-                // so b throws and this returns null.
-                return b(((AnimatorSet) loadAnimator).getChildAnimations());
+                // so createSpecFromAnimators throws and this returns null.
+                return createSpecFromAnimators(((AnimatorSet) loadAnimator).getChildAnimations());
             }
             if (loadAnimator != null) {
                 ArrayList<Animator> arrayList = new ArrayList<>();
                 arrayList.add(loadAnimator);
-                return b(arrayList);
+                return createSpecFromAnimators(arrayList);
             }
             return null;
         } catch (Exception e) {
@@ -50,36 +50,36 @@ public final class b_2 {
      * Every animator must be an ObjectAnimator; the first other type throws
      * IllegalArgumentException and no spec is returned.
      */
-    public static b_2 b(ArrayList<Animator> animations) {
-        b_2 motionSpec = new b_2();
+    public static MotionSpec createSpecFromAnimators(ArrayList<Animator> animations) {
+        MotionSpec motionSpec = new MotionSpec();
         int size = animations.size();
         for (int i = 0; i < size; i++) {
             Animator animator = animations.get(i);
             if (animator instanceof ObjectAnimator) {
                 ObjectAnimator objectAnimator = (ObjectAnimator) animator;
-                motionSpec.b.put(objectAnimator.getPropertyName(), objectAnimator.getValues());
+                motionSpec.propertyValues.put(objectAnimator.getPropertyName(), objectAnimator.getValues());
                 String propertyName = objectAnimator.getPropertyName();
                 long startDelay = objectAnimator.getStartDelay();
                 long duration = objectAnimator.getDuration();
                 TimeInterpolator interpolator = objectAnimator.getInterpolator();
                 // Platform accelerate/decelerate interpolators and a missing one are replaced by
-                // a_2 constants; any other interpolator is kept unchanged.
+                // AnimationUtils constants; any other interpolator is kept unchanged.
                 if ((interpolator instanceof AccelerateDecelerateInterpolator) || interpolator == null) {
-                    interpolator = a_2.b;
+                    interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
                 } else if (interpolator instanceof AccelerateInterpolator) {
-                    interpolator = a_2.c;
+                    interpolator = AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR;
                 } else if (interpolator instanceof DecelerateInterpolator) {
-                    interpolator = a_2.d;
+                    interpolator = AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR;
                 }
-                c_2 motionTiming = new c_2();
-                motionTiming.d = 0;
-                motionTiming.e = 1;
-                motionTiming.a = startDelay;
-                motionTiming.b = duration;
-                motionTiming.c = interpolator;
-                motionTiming.d = objectAnimator.getRepeatCount();
-                motionTiming.e = objectAnimator.getRepeatMode();
-                motionSpec.a.put(propertyName, motionTiming);
+                MotionTiming motionTiming = new MotionTiming();
+                motionTiming.repeatCount = 0;
+                motionTiming.repeatMode = 1;
+                motionTiming.delay = startDelay;
+                motionTiming.duration = duration;
+                motionTiming.interpolator = interpolator;
+                motionTiming.repeatCount = objectAnimator.getRepeatCount();
+                motionTiming.repeatMode = objectAnimator.getRepeatMode();
+                motionSpec.timings.put(propertyName, motionTiming);
             } else {
                 throw new IllegalArgumentException("Animator must be an ObjectAnimator: " + animator);
             }
@@ -92,20 +92,20 @@ public final class b_2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof b_2)) {
+        if (!(obj instanceof MotionSpec)) {
             return false;
         }
-        return this.a.equals(((b_2) obj).a);
+        return this.timings.equals(((MotionSpec) obj).timings);
     }
 
     @Override
     public final int hashCode() {
-        return this.a.hashCode();
+        return this.timings.hashCode();
     }
 
     @Override
     public final String toString() {
         // The identity hash is printed, so two equal specs still print different ids.
-        return "\n" + b_2.class.getName() + '{' + Integer.toHexString(System.identityHashCode(this)) + " timings: " + ((Object) this.a) + "}\n";
+        return "\n" + MotionSpec.class.getName() + '{' + Integer.toHexString(System.identityHashCode(this)) + " timings: " + this.timings + "}\n";
     }
 }

@@ -1,4 +1,4 @@
-package f2;
+package motion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -22,26 +22,26 @@ public class MotionSpecTest {
     @Test
     public void specFromResourceHoldsTimingAndComparesByContent() {
         Context context = RuntimeEnvironment.getApplication();
-        b_2 spec = b_2.a(context, android.R.animator.fade_in);
+        MotionSpec spec = MotionSpec.createFromResource(context, android.R.animator.fade_in);
         Animator animator = AnimatorInflater.loadAnimator(context, android.R.animator.fade_in);
-        c_2 alpha = spec.a.get("alpha");
-        assertEquals(animator.getDuration(), alpha.b);
+        MotionTiming alpha = spec.timings.get("alpha");
+        assertEquals(animator.getDuration(), alpha.duration);
         // The resource's AccelerateInterpolator becomes fast-out-linear-in.
-        assertSame(a_2.c, alpha.c);
+        assertSame(AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR, alpha.interpolator);
 
-        b_2 again = b_2.a(context, android.R.animator.fade_in);
+        MotionSpec again = MotionSpec.createFromResource(context, android.R.animator.fade_in);
         assertEquals(spec, again);
         assertEquals(spec.hashCode(), again.hashCode());
-        animator.setDuration(alpha.b + 1);
+        animator.setDuration(alpha.duration + 1);
         ArrayList<Animator> longer = new ArrayList<>();
         longer.add(animator);
-        assertNotEquals(spec, b_2.b(longer));
+        assertNotEquals(spec, MotionSpec.createSpecFromAnimators(longer));
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void specNeedsObjectAnimators() {
         ArrayList<Animator> animators = new ArrayList<>();
         animators.add(ValueAnimator.ofFloat(0f, 1f));
-        b_2.b(animators);
+        MotionSpec.createSpecFromAnimators(animators);
     }
 }
