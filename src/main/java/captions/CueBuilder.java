@@ -1,5 +1,7 @@
 package captions;
 
+import android.graphics.Color;
+
 /**
  * Collects a text cue while it is built. Every field starts unset (-Float.MAX_VALUE or
  * Integer.MIN_VALUE) and text starts null.
@@ -17,6 +19,6 @@ public final class CueBuilder {
 
     /** A text cue with no alignment, no bitmap, an unset position anchor and no window colour. */
     public CueInfo build() {
-        return new CueInfo(text, null, null, null, line, lineType, lineAnchor, position, Integer.MIN_VALUE, textSizeType, textSize, size, -Float.MAX_VALUE, false, 0xFF000000, verticalType, 0f);
+        return new CueInfo(text, null, null, null, line, lineType, lineAnchor, position, Integer.MIN_VALUE, textSizeType, textSize, size, -Float.MAX_VALUE, false, Color.BLACK, verticalType, 0f);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.meltetro.R;
 import com.meltetro.common.admob.model.OpenApp;
 
 /**
@@ -27,7 +28,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
         OpenApp app = (OpenApp) adEvents;
         // Preload the app open ad, then set up and load the rewarded ad.
         AppOpenManager.loadAd();
-        String adUnitId = app.getString(2131951920);
+        String adUnitId = app.getString(R.string.rewarded_ad_unit_id);
         Intrinsics.checkNotNullExpressionValue(adUnitId, "getString(...)");
         Context applicationContext = app.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");

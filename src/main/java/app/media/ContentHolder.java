@@ -5,8 +5,10 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -151,9 +153,9 @@ public final class ContentHolder implements TimedCues, Lazy {
 
     public final boolean canSetRingtone() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
-        if (ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             Activity activity = dialogHelper.activity;
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_CONTACTS"}, 3);
@@ -239,7 +241,7 @@ public final class ContentHolder implements TimedCues, Lazy {
             mimeType = fileExtensionFromUrl != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl) : null;
         }
         Log.d("RingtoneUtils", "اسم النغمة: " + name + ", نوع الملف: " + mimeType);
-        String typeColumn = type != 1 ? type != 4 ? "is_notification" : "is_alarm" : "is_ringtone";
+        String typeColumn = type != RingtoneManager.TYPE_RINGTONE ? type != RingtoneManager.TYPE_ALARM ? "is_notification" : "is_alarm" : "is_ringtone";
         ContentResolver contentResolver = context.getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", name);
@@ -359,9 +361,9 @@ public final class ContentHolder implements TimedCues, Lazy {
             // An image whose id has no entry in the images map produces no cue.
             String encodedImage = (String) ((Map) this.cache).get(pair.second);
             if (encodedImage != null) {
-                byte[] decoded = Base64.decode(encodedImage, 0);
+                byte[] decoded = Base64.decode(encodedImage, Base64.DEFAULT);
                 RegionLayout region = (RegionLayout) regionMap.get(pair.first);
-                cues.add(new CueInfo(null, null, null, BitmapFactory.decodeByteArray(decoded, 0, decoded.length), region.line, 0, region.lineAnchor, region.position, 0, Integer.MIN_VALUE, -3.4028235E38f, region.width, region.height, false, -16777216, region.verticalType, 0.0f));
+                cues.add(new CueInfo(null, null, null, BitmapFactory.decodeByteArray(decoded, 0, decoded.length), region.line, 0, region.lineAnchor, region.position, 0, Integer.MIN_VALUE, -Float.MAX_VALUE, region.width, region.height, false, Color.BLACK, region.verticalType, 0.0f));
             }
         }
         Iterator it2 = textRegions.entrySet().iterator();
@@ -454,7 +456,7 @@ public final class ContentHolder implements TimedCues, Lazy {
                         List certificateSet = (List) list.get(i);
                         for (int j = 0; j < certificateSet.size(); j++) {
                             sb.append(" \"");
-                            sb.append(Base64.encodeToString((byte[]) certificateSet.get(j), 0));
+                            sb.append(Base64.encodeToString((byte[]) certificateSet.get(j), Base64.DEFAULT));
                             sb.append("\"");
                         }
                         sb.append(" ]");

@@ -3,6 +3,11 @@ package app.media;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.os.Process;
+
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.provider.FontsContractCompat.Columns;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
@@ -27,7 +32,7 @@ public abstract class FontLoader {
     static {
         NamedThreadFactory threadFactory = new NamedThreadFactory();
         threadFactory.threadName = "fonts-androidx";
-        threadFactory.threadPriority = 10;
+        threadFactory.threadPriority = Process.THREAD_PRIORITY_BACKGROUND;
         // At most one worker thread runs queued loads in order. It is started on demand and ends
         // after 10 seconds idle because core threads may time out.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 10000, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), threadFactory);
@@ -50,19 +55,19 @@ public abstract class FontLoader {
         try {
             FontFamilyResult familyResult = FontProvider.getFontFamilyResult(context, request);
             int status = familyResult.statusCode;
-            int resultCode = 1;
-            if (status == 0) {
+            int resultCode = FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
+            if (status == FontsContractCompat.FontFamilyResult.STATUS_OK) {
                 FontInfo[] fonts = (FontInfo[]) familyResult.fonts;
                 if (fonts != null && fonts.length != 0) {
-                    resultCode = 0;
+                    resultCode = Columns.RESULT_CODE_OK;
                     // The first font with a non-zero code decides the result
                     for (FontInfo font : fonts) {
                         int code = font.resultCode;
-                        if (code != 0) {
+                        if (code != Columns.RESULT_CODE_OK) {
                             // Negative font codes become -3, and positive codes are returned as
                             // they are.
                             if (code < 0) {
-                                resultCode = -3;
+                                resultCode = FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
                             } else {
                                 resultCode = code;
                             }
@@ -70,13 +75,13 @@ public abstract class FontLoader {
                         }
                     }
                 }
-            } else if (status == 1) {
+            } else if (status == FontsContractCompat.FontFamilyResult.STATUS_WRONG_CERTIFICATES) {
                 // Provider status 1 maps to -2, and any other non-zero status maps to -3.
-                resultCode = -2;
+                resultCode = FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
             } else {
-                resultCode = -3;
+                resultCode = FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
             }
-            if (resultCode != 0) {
+            if (resultCode != Columns.RESULT_CODE_OK) {
                 return new TypefaceResult(resultCode);
             }
             Typeface created = TypefaceFactory.impl.createFromFontInfo(context, (FontInfo[]) familyResult.fonts, style);
@@ -84,10 +89,9 @@ public abstract class FontLoader {
                 cache.put(key, created);
                 return new TypefaceResult(created);
             }
-            return new TypefaceResult(-3);
+            return new TypefaceResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         } catch (PackageManager.NameNotFoundException e) {
-            // -1 means the provider package was not found.
-            return new TypefaceResult(-1);
+            return new TypefaceResult(FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND);
         }
     }
 }

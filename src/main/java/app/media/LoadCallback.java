@@ -1,6 +1,7 @@
 package app.media;
 
 import androidx.collection.SimpleArrayMap;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import androidx.core.util.Consumer;
 
 import support.FontCallbackHandler;
@@ -26,7 +27,7 @@ public final class LoadCallback implements Consumer {
             case 0:
                 TypefaceResult result = (TypefaceResult) obj;
                 if (result == null) {
-                    result = new TypefaceResult(-3);
+                    result = new TypefaceResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
                 }
                 ((FontCallbackHandler) this.target).onTypefaceResult(result);
                 return;

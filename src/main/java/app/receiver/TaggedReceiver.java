@@ -21,6 +21,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -104,7 +105,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                         throw null;
                     }
 
-                    Uri saveRingtone = contentHolder.saveRingtone(1, (String) obj);
+                    Uri saveRingtone = contentHolder.saveRingtone(RingtoneManager.TYPE_RINGTONE, (String) obj);
                     // The id was checked as non-empty above, so it is parsed here. A non-numeric
                     // id throws NumberFormatException, which is not caught by the try below.
                     long parseLong = id != null ? Long.parseLong(id) : 0L;
@@ -134,7 +135,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
 
                             CustomRingtonesActivity customRingtonesActivity = callback.activity;
                             Toast.makeText(customRingtonesActivity.getBaseContext(),
-                                    customRingtonesActivity.getString(2131951955) + valueOf,
+                                    customRingtonesActivity.getString(R.string.contact_ringtone_set) + valueOf,
                                     Toast.LENGTH_SHORT).show();
                         } catch (Exception ignored) {
                             callback.onFailure();
@@ -209,9 +210,8 @@ public final class TaggedReceiver extends BroadcastReceiver {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
 
                 NetworkListener listener = (NetworkListener) this.owner;
-                // Capability 12 is NET_CAPABILITY_INTERNET. The owner must be a MainActivity in
-                // both branches.
-                if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
+                // The owner must be a MainActivity in both branches.
+                if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     MainActivity mainActivity = (MainActivity) listener;
                     mainActivity.getClass();
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -279,36 +279,36 @@ public final class TaggedReceiver extends BroadcastReceiver {
                         // Mobile, DUN and HIPRI types are mapped by subtype. Wi-Fi and IWLAN both
                         // map to 2, WiMAX and LTE both map to 5, and unknown types map to 8.
                         switch (networkInfo.getType()) {
-                            case 0:
-                            case 4:
-                            case 5:
+                            case ConnectivityManager.TYPE_MOBILE:
+                            case ConnectivityManager.TYPE_MOBILE_DUN:
+                            case ConnectivityManager.TYPE_MOBILE_HIPRI:
                                 switch (networkInfo.getSubtype()) {
-                                    case 1:
-                                    case 2:
+                                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                                    case TelephonyManager.NETWORK_TYPE_EDGE:
                                         networkType = 3;
                                         break;
-                                    case 3:
-                                    case 4:
-                                    case 5:
-                                    case 6:
-                                    case 7:
-                                    case 8:
-                                    case 9:
-                                    case 10:
-                                    case 11:
-                                    case 12:
-                                    case 14:
-                                    case 15:
-                                    case 17:
+                                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                         networkType = 4;
                                         break;
-                                    case 13:
+                                    case TelephonyManager.NETWORK_TYPE_LTE:
                                         networkType = 5;
                                         break;
-                                    case 18:
+                                    case TelephonyManager.NETWORK_TYPE_IWLAN:
                                         networkType = 2;
                                         break;
-                                    case 20:
+                                    case TelephonyManager.NETWORK_TYPE_NR:
                                         if (DeviceInfo.sdkInt >= 29) {
                                             networkType = 9;
                                             break;
@@ -320,13 +320,13 @@ public final class TaggedReceiver extends BroadcastReceiver {
                                         break;
                                 }
                                 break;
-                            case 1:
+                            case ConnectivityManager.TYPE_WIFI:
                                 networkType = 2;
                                 break;
-                            case 6:
+                            case ConnectivityManager.TYPE_WIMAX:
                                 networkType = 5;
                                 break;
-                            case 9:
+                            case ConnectivityManager.TYPE_ETHERNET:
                                 networkType = 7;
                                 break;
                             default:

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ringtone.list.RingtoneAdapter;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.meltetro.R;
 
 import events.RingtoneSettingsBackEvent;
 import events.RingtoneSettingsClickedEvent;
@@ -39,6 +40,7 @@ import ads.AdManager;
 import playback.AudioPlayer;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +94,7 @@ public abstract class BaseMediaFragment extends Fragment {
         // Stops the current playback and gives up audio focus
         AudioPlayer player = controller.player;
         player.verifyApplicationThread();
-        player.audioFocusManager.updateAudioFocus(1, player.getPlayWhenReady());
+        player.audioFocusManager.updateAudioFocus(AudioPlayer.STATE_IDLE, player.getPlayWhenReady());
         player.stopInternal(null);
         long positionUs = player.playbackInfo.positionUs;
         Boolean notPlaying = Boolean.FALSE;
@@ -205,7 +207,7 @@ public abstract class BaseMediaFragment extends Fragment {
                         Method method = declaredMethods[index];
                         int modifiers = method.getModifiers();
                         // public, and neither abstract, static, bridge nor synthetic
-                        if ((modifiers & 1) != 0 && (modifiers & 0x1448) == 0) {
+                        if ((modifiers & Modifier.PUBLIC) != 0 && (modifiers & 0x1448) == 0) {
                             Class[] parameterTypes = method.getParameterTypes();
                             // Only methods with exactly one parameter qualify, and that
                             // parameter's type is the event type.
@@ -277,7 +279,7 @@ public abstract class BaseMediaFragment extends Fragment {
         View view = createContentView(inflater, container);
         InterstitialAd ad = AdManager.interstitialAd;
         Context context = requireContext();
-        String adUnitId = getString(2131951777);
+        String adUnitId = getString(R.string.interstitial_ad_unit_id);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         // AdManager is static. Its context, unit id, listener and mode must all be set before

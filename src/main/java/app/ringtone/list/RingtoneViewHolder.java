@@ -108,7 +108,7 @@ public final class RingtoneViewHolder extends BaseViewHolder {
                 player.verifyApplicationThread();
                 int playbackState = player.playbackInfo.playbackState;
                 int playerCommand = player.audioFocusManager.updateAudioFocus(playbackState, true);
-                player.updatePlayWhenReady(playerCommand, playerCommand != 1 ? 2 : 1, true);
+                player.updatePlayWhenReady(playerCommand, playerCommand != AudioPlayer.COMMAND_PLAY_WHEN_READY ? 2 : 1, true);
                 // Marked as playing right after the play request, before the delayed task runs.
                 controller.playing.setValue(Boolean.TRUE);
                 controller.handler.postDelayed(new DelayedAction(controller, 5), 400L);

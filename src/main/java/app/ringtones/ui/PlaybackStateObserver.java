@@ -58,7 +58,7 @@ public final class PlaybackStateObserver implements Observer {
                         player.verifyApplicationThread();
                         int state = player.playbackInfo.playbackState;
                         int command = player.audioFocusManager.updateAudioFocus(state, true);
-                        player.updatePlayWhenReady(command, command != 1 ? 2 : 1, true);
+                        player.updatePlayWhenReady(command, command != AudioPlayer.COMMAND_PLAY_WHEN_READY ? 2 : 1, true);
                         controller.playing.setValue(Boolean.TRUE);
                         controller.handler.postDelayed(new DelayedAction(controller, 5), 400L);
                     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ringtone.list.RingtoneAdapter;
 
+import com.meltetro.R;
 import com.meltetro.modules.main.activity.MainActivity;
 import com.meltetro.modules.ringtones.fragment.RingtonesFragment;
 
@@ -76,7 +77,7 @@ public final class RingtoneControlClickListener implements View.OnClickListener 
                     int state = player.playbackInfo.playbackState;
                     int command = player.audioFocusManager.updateAudioFocus(state, true);
                     // A command of 1 passes 1 as the second argument; any other command passes 2.
-                    player.updatePlayWhenReady(command, command != 1 ? 2 : 1, true);
+                    player.updatePlayWhenReady(command, command != AudioPlayer.COMMAND_PLAY_WHEN_READY ? 2 : 1, true);
                     controller.playing.setValue(Boolean.TRUE);
                     // Posts DelayedAction(controller, 5) to run 400 ms later on the controller's
                     // handler.
@@ -114,7 +115,7 @@ public final class RingtoneControlClickListener implements View.OnClickListener 
                 try {
                     // With no app to handle ACTION_VIEW, the exception is caught and the click
                     // does nothing.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(2131951616))));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.link_url))));
                 } catch (ActivityNotFoundException e) {
                 }
                 return;

@@ -7,6 +7,7 @@ import android.app.Application;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
+import com.meltetro.R;
 
 import ads.appopen.AdInitListener;
 import ads.appopen.AppOpenManager;
@@ -26,7 +27,7 @@ public final class OpenApp extends Application implements AdEvents {
     public final void onCreate() {
         super.onCreate();
         AppOpenManager manager = AppOpenManager.INSTANCE;
-        String admobAppOpenId = getString(2131951909);
+        String admobAppOpenId = getString(R.string.app_open_ad_unit_id);
         Intrinsics.checkNotNullExpressionValue(admobAppOpenId, "getString(...)");
 
         // These static fields must be set before the SDK block below, because that block reads

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.meltetro.R;
 
 import java.util.ArrayList;
 
@@ -37,20 +38,20 @@ public final class MeFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View view = inflater.inflate(2131558466, container, false);
+        View view = inflater.inflate(R.layout.fragment_me, container, false);
         // missingId always holds the id being checked, so the exception names the first absent
         // view. Reordering the checks changes which id is reported.
-        int missingId = 2131362382;
-        TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(view, 2131362382);
+        int missingId = R.id.tab_layout;
+        TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(view, R.id.tab_layout);
         if (tabs != null) {
-            missingId = 2131362422;
+            missingId = R.id.toolbar;
             // The toolbar and text view are only required to exist. They are not kept in the
             // binding.
-            if ((Toolbar) ViewFinder.findChildViewById(view, 2131362422) != null) {
-                missingId = 2131362423;
-                if ((TextView) ViewFinder.findChildViewById(view, 2131362423) != null) {
-                    missingId = 2131362450;
-                    ViewPager pager = (ViewPager) ViewFinder.findChildViewById(view, 2131362450);
+            if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                missingId = R.id.toolbar_title;
+                if ((TextView) ViewFinder.findChildViewById(view, R.id.toolbar_title) != null) {
+                    missingId = R.id.view_pager;
+                    ViewPager pager = (ViewPager) ViewFinder.findChildViewById(view, R.id.view_pager);
                     if (pager != null) {
                         FrameLayout root = (FrameLayout) view;
                         this.binding = new FragmentMeBinding(root, tabs, pager, 5);
@@ -91,7 +92,7 @@ public final class MeFragment extends Fragment {
                         // Tabs are shown only for content present in the databases.
                         if (hasMusic) {
                             RingtonePageFragment ringtonePage = new RingtonePageFragment();
-                            String title = this.getString(2131951927);
+                            String title = this.getString(R.string.ringtones);
                             fragments.add(ringtonePage);
                             titles.add(title);
                         }
@@ -104,7 +105,7 @@ public final class MeFragment extends Fragment {
                         dbImage.close();
                         if (imageCount > 0) {
                             BackgroundPageFragment backgroundPage = new BackgroundPageFragment();
-                            String title = this.getString(2131951655);
+                            String title = this.getString(R.string.backgrounds);
                             fragments.add(backgroundPage);
                             titles.add(title);
                         }

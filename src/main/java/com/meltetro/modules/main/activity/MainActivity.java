@@ -52,6 +52,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.meltetro.R;
 import com.meltetro.modules.ringtones.fragment.RingtonesFragment;
 import com.meltetro.modules.wallpapers.fragment.BackgroundsFragment;
 
@@ -103,7 +104,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                 throw null;
             }
 
-            if (((BottomNavigationView) holder.extras).getSelectedItemId() == 2131362233) {
+            if (((BottomNavigationView) holder.extras).getSelectedItemId() == R.id.navigation_music) {
                 // This ends the whole process, not only this activity.
                 System.exit(0);
             } else {
@@ -113,7 +114,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                     throw null;
                 }
 
-                ((BottomNavigationView) current.extras).setSelectedItemId(2131362233);
+                ((BottomNavigationView) current.extras).setSelectedItemId(R.id.navigation_music);
             }
         }
     }
@@ -122,17 +123,17 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.enable(this);
         super.onCreate(savedInstanceState);
-        View view = this.getLayoutInflater().inflate(2131558430, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // The inflated root is itself the DrawerLayout. Each failed lookup below sets missingId to
         // the view it could not find.
-        int missingId = 2131361864;
-        FrameLayout flFlAdBanner = (FrameLayout) ViewFinder.findChildViewById(view, 2131361864);
+        int missingId = R.id.fl_ad_banner;
+        FrameLayout flFlAdBanner = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fl_ad_banner);
         if (flFlAdBanner != null) {
             DrawerLayout drawerLayout = (DrawerLayout) view;
-            if ((FragmentContainerView) ViewFinder.findChildViewById(view, 2131362213) != null) {
-                BottomNavigationView bnvBottomNavView = (BottomNavigationView) ViewFinder.findChildViewById(view, 2131362219);
+            if ((FragmentContainerView) ViewFinder.findChildViewById(view, R.id.nav_host_fragment) != null) {
+                BottomNavigationView bnvBottomNavView = (BottomNavigationView) ViewFinder.findChildViewById(view, R.id.bnv_bottom_nav_view);
                 if (bnvBottomNavView != null) {
-                    NavigationView nvNavView = (NavigationView) ViewFinder.findChildViewById(view, 2131362220);
+                    NavigationView nvNavView = (NavigationView) ViewFinder.findChildViewById(view, R.id.nv_nav_view);
                     if (nvNavView != null) {
                         // The field names do not match their contents. By position and by the
                         // casts below, source is the drawer layout, data the banner frame, extras
@@ -164,7 +165,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                             throw null;
                         }
 
-                        ((FrameLayout) bannerHolder.data).setVisibility(0);
+                        ((FrameLayout) bannerHolder.data).setVisibility(View.VISIBLE);
                         ContentHolder containerHolder = this.binding;
                         if (containerHolder == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -175,7 +176,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                         // The receiver registered here is unregistered in onDestroy through the
                         // same helper's context, so both calls must go through the same helper.
                         ReceiverHelper helper = this.receiverHelper = new ReceiverHelper(this, this, bannerContainer);
-                        String action = this.getString(2131951697);
+                        String action = this.getString(R.string.connectivity_action);
                         IntentFilter filter = new IntentFilter(action);
                         this.registerReceiver((TaggedReceiver) helper.receiver, filter);
 
@@ -187,7 +188,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                             throw null;
                         }
 
-                        MenuItem musicItem = ((BottomNavigationView) homeHolder.extras).getMenu().findItem(2131362233);
+                        MenuItem musicItem = ((BottomNavigationView) homeHolder.extras).getMenu().findItem(R.id.navigation_music);
                         Intrinsics.checkNotNullExpressionValue(musicItem, "findItem(...)");
                         ContentHolder imagesHolder = this.binding;
                         if (imagesHolder == null) {
@@ -195,7 +196,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                             throw null;
                         }
 
-                        MenuItem imagesItem = ((BottomNavigationView) imagesHolder.extras).getMenu().findItem(2131362230);
+                        MenuItem imagesItem = ((BottomNavigationView) imagesHolder.extras).getMenu().findItem(R.id.navigation_images);
                         Intrinsics.checkNotNullExpressionValue(imagesItem, "findItem(...)");
 
                         // Menu entries are shown only for content present in the databases.
@@ -233,7 +234,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                             musicItem.setVisible(false);
                             FragmentManager fragmentManager = this.getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
-                            transaction.replace(2131362213, this.backgroundsFragment, null);
+                            transaction.replace(R.id.nav_host_fragment, this.backgroundsFragment, null);
                             transaction.commit();
                         }
 
@@ -250,12 +251,12 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
                         return;
                     }
 
-                    missingId = 2131362220;
+                    missingId = R.id.nv_nav_view;
                 } else {
-                    missingId = 2131362219;
+                    missingId = R.id.bnv_bottom_nav_view;
                 }
             } else {
-                missingId = 2131362213;
+                missingId = R.id.nav_host_fragment;
             }
         }
 

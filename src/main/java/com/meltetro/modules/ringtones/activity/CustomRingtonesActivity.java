@@ -254,14 +254,14 @@ public class CustomRingtonesActivity extends AppCompatActivity {
             RewardedAdManager.loadAd();
         }
         if (RewardedAdManager.rewardedAd != null && downloadClicks >= 2) {
-            DialogBuilder builder = new DialogBuilder(this).setTitle(getString(2131951956));
-            String ringtone = getString(2131951954) + " \u0627\u0644\u0646\u063a\u0645\u0647 ";
+            DialogBuilder builder = new DialogBuilder(this).setTitle(getString(R.string.download_ringtone_title));
+            String ringtone = getString(R.string.download_ringtone_message) + " \u0627\u0644\u0646\u063a\u0645\u0647 ";
             builder.params.message = ringtone;
 
             DialogParams params = builder.params;
-            params.positiveText = getString(2131951674);
+            params.positiveText = getString(R.string.cancel);
             params.positiveListener = new PositiveClickListener(0);
-            params.negativeText = getString(2131951644);
+            params.negativeText = getString(R.string.watch_ad);
             params.negativeListener = new NegativeClickListener(this, 0);
             builder.create().show();
         } else {

@@ -108,7 +108,7 @@ public class RingtonesFragment extends BaseMediaFragment {
 
         // Set click listeners for player controls
         emptyView.setOnClickListener(new RingtoneControlClickListener(this, 4));
-        rootView.findViewById(2131362119).setOnClickListener(new RingtoneControlClickListener(this, 4));
+        rootView.findViewById(R.id.open_link).setOnClickListener(new RingtoneControlClickListener(this, 4));
         ((AppCompatImageView) rootView.findViewById(R.id.back2)).setOnClickListener(new RingtoneControlClickListener(this, 3));
 
         viewModel.progressState.observe(getViewLifecycleOwner(), new PlaybackStateObserver(this, 1));

@@ -1,5 +1,7 @@
 package com.meltetro.modules.wallpapers.fragment;
 
+import com.meltetro.R;
+
 import java.util.ArrayList;
 
 import data.MediaRepository;
@@ -19,6 +21,6 @@ public class BackgroundsFragment extends ContentFragment {
 
     @Override
     public final int getLayoutResId() {
-        return 2131558464;
+        return R.layout.fragment_backgrounds;
     }
 }
