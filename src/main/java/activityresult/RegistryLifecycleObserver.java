@@ -53,7 +53,7 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
                 callback.onResult(obj);
             }
             Bundle bundle = registry.pendingResults;
-            ActivityResult activityResult = (ActivityResult) bundle.getParcelable(str);
+            ActivityResult activityResult = bundle.getParcelable(str);
             if (activityResult != null) {
                 bundle.remove(str);
                 callback.onResult(contract.parseResult(activityResult.resultCode, activityResult.data));

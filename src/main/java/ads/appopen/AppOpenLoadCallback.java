@@ -54,6 +54,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
-        Intrinsics.checkNotNullParameter((AdRequestInfo) this.request.element, "adRequestInfo");
+        Intrinsics.checkNotNullParameter(this.request.element, "adRequestInfo");
     }
 }

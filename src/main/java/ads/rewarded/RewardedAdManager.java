@@ -45,34 +45,29 @@ public abstract class RewardedAdManager {
                 loading = true;
                 AdRequest build = new AdRequest.Builder().build();
                 Intrinsics.checkNotNullExpressionValue(build, "build(...)");
-                AdEvents adEvents2 = adEvents;
-                if (adEvents2 == null) {
+                if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String unitId = adUnitId;
-                if (unitId == null) {
+                if (adUnitId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
-                ((OpenApp) adEvents2).checkMessage("Loading Rewarded Ad started for Ad Unit: " + unitId);
-                AdEvents adEvents3 = adEvents;
-                if (adEvents3 == null) {
+                ((OpenApp) adEvents).checkMessage("Loading Rewarded Ad started for Ad Unit: " + adUnitId);
+                if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String str = adUnitId;
-                if (str == null) {
+                if (adUnitId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
-                Context context = appContext;
-                if (context == null) {
+                if (appContext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
-                if (str != null) {
-                    RewardedAd.load(context, str, build, new RewardedLoadCallback());
+                if (adUnitId != null) {
+                    RewardedAd.load(appContext, adUnitId, build, new RewardedLoadCallback());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
@@ -89,37 +84,31 @@ public abstract class RewardedAdManager {
     public static void showAd(Activity activity, OnUserEarnedRewardListener userEarnedRewardInterface, Function0 callback) {
         Unit showResult;
         Intrinsics.checkNotNullParameter(activity, "activity");
-        AtomicBoolean atomicBoolean = isShowing;
-        if (atomicBoolean.get()) {
+        if (isShowing.get()) {
             callback.invoke();
             return;
         }
-        RewardedAd rewardedAd2 = rewardedAd;
-        if (rewardedAd2 != null) {
+        if (rewardedAd != null) {
             // Registered before show so dismissal and failure reach this callback.
-            rewardedAd2.setFullScreenContentCallback(new RewardedContentCallback(callback, 0));
-            AdEvents adEvents2 = adEvents;
-            if (adEvents2 == null) {
+            rewardedAd.setFullScreenContentCallback(new RewardedContentCallback(callback, 0));
+            if (adEvents == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                 throw null;
             }
-            String unitId = adUnitId;
-            if (unitId == null) {
+            if (adUnitId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             }
-            ((OpenApp) adEvents2).checkMessage("Rewarded Ad will be shown for Ad Unit: " + unitId);
-            AdEvents adEvents3 = adEvents;
-            if (adEvents3 == null) {
+            ((OpenApp) adEvents).checkMessage("Rewarded Ad will be shown for Ad Unit: " + adUnitId);
+            if (adEvents == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                 throw null;
             }
-            String str = adUnitId;
-            if (str == null) {
+            if (adUnitId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             }
-            rewardedAd2.show(activity, userEarnedRewardInterface);
+            rewardedAd.show(activity, userEarnedRewardInterface);
             showResult = Unit.INSTANCE;
         } else {
             showResult = null;
@@ -127,24 +116,20 @@ public abstract class RewardedAdManager {
         // null means no ad was held. The caller is released first, then a load is tried for the
         // next call.
         if (showResult == null) {
-            AdEvents adEvents4 = adEvents;
-            if (adEvents4 == null) {
+            if (adEvents == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                 throw null;
             }
-            String missingUnitId = adUnitId;
-            if (missingUnitId == null) {
+            if (adUnitId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             }
-            ((OpenApp) adEvents4).checkMessage("Rewarded Ad not ready for Ad Unit: " + missingUnitId);
-            AdEvents adEvents5 = adEvents;
-            if (adEvents5 == null) {
+            ((OpenApp) adEvents).checkMessage("Rewarded Ad not ready for Ad Unit: " + adUnitId);
+            if (adEvents == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                 throw null;
             }
-            String str2 = adUnitId;
-            if (str2 == null) {
+            if (adUnitId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             }

@@ -1,8 +1,9 @@
 package ads.rewarded;
 
-import kotlin.jvm.internal.Intrinsics;
+import static ads.rewarded.RewardedAdManager.adEvents;
+import static ads.rewarded.RewardedAdManager.adUnitId;
 
-import events.AdEvents;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -33,24 +34,20 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         switch (variant) {
             case 0:
-                AdEvents adEvents = RewardedAdManager.adEvents;
                 if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String str = RewardedAdManager.adUnitId;
-                if (str == null) {
+                if (adUnitId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
-                ((OpenApp) adEvents).checkMessage("Rewarded Ad dismissed for Ad Unit: " + str);
-                AdEvents adEvents2 = RewardedAdManager.adEvents;
-                if (adEvents2 == null) {
+                ((OpenApp) adEvents).checkMessage("Rewarded Ad dismissed for Ad Unit: " + adUnitId);
+                if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String str2 = RewardedAdManager.adUnitId;
-                if (str2 == null) {
+                if (adUnitId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
@@ -89,24 +86,20 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
         switch (variant) {
             case 0:
                 Intrinsics.checkNotNullParameter(adError, "adError");
-                AdEvents adEvents = RewardedAdManager.adEvents;
                 if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String unitId = RewardedAdManager.adUnitId;
-                if (unitId == null) {
+                if (adUnitId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
-                ((OpenApp) adEvents).checkMessage("Failed to show Rewarded Ad for Ad Unit: " + unitId + " - Error: " + adError.getMessage());
-                AdEvents adEvents2 = RewardedAdManager.adEvents;
-                if (adEvents2 == null) {
+                ((OpenApp) adEvents).checkMessage("Failed to show Rewarded Ad for Ad Unit: " + adUnitId + " - Error: " + adError.getMessage());
+                if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String str = RewardedAdManager.adUnitId;
-                if (str == null) {
+                if (adUnitId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
@@ -135,24 +128,20 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
     public final void onAdImpression() {
         switch (variant) {
             case 0:
-                AdEvents adEvents = RewardedAdManager.adEvents;
                 if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String unitId = RewardedAdManager.adUnitId;
-                if (unitId == null) {
+                if (adUnitId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
-                ((OpenApp) adEvents).checkMessage("Rewarded Ad impression recorded for Ad Unit: " + unitId);
-                AdEvents adEvents2 = RewardedAdManager.adEvents;
-                if (adEvents2 == null) {
+                ((OpenApp) adEvents).checkMessage("Rewarded Ad impression recorded for Ad Unit: " + adUnitId);
+                if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String str = RewardedAdManager.adUnitId;
-                if (str != null) {
+                if (adUnitId != null) {
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
@@ -176,27 +165,23 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
     public final void onAdShowedFullScreenContent() {
         switch (variant) {
             case 0:
-                AdEvents adEvents = RewardedAdManager.adEvents;
                 if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String unitId = RewardedAdManager.adUnitId;
-                if (unitId == null) {
+                if (adUnitId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                     throw null;
                 }
-                ((OpenApp) adEvents).checkMessage("Rewarded Ad showed successfully for Ad Unit: " + unitId);
+                ((OpenApp) adEvents).checkMessage("Rewarded Ad showed successfully for Ad Unit: " + adUnitId);
                 // While this is true, showAd returns at once through onComplete. Dismissal and a
                 // failed show clear it.
                 RewardedAdManager.isShowing.set(true);
-                AdEvents adEvents2 = RewardedAdManager.adEvents;
-                if (adEvents2 == null) {
+                if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                String str = RewardedAdManager.adUnitId;
-                if (str != null) {
+                if (adUnitId != null) {
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adUnitId");

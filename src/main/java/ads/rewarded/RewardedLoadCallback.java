@@ -1,6 +1,7 @@
 package ads.rewarded;
 
-import events.AdEvents;
+import static ads.rewarded.RewardedAdManager.adEvents;
+import static ads.rewarded.RewardedAdManager.adUnitId;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,24 +26,20 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         RewardedAdManager.autoReload.set(false);
         // adEvents must be an OpenApp or the cast below fails. A null adEvents or adUnitId throws
         // through throwUninitialized.
-        AdEvents adEvents = RewardedAdManager.adEvents;
         if (adEvents == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
-        String unitId = RewardedAdManager.adUnitId;
-        if (unitId == null) {
+        if (adUnitId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
             throw null;
         }
-        ((OpenApp) adEvents).checkMessage("Failed to load Rewarded Ad for Ad Unit: " + unitId + " - Error: " + loadAdError.getMessage());
-        AdEvents adEvents2 = RewardedAdManager.adEvents;
-        if (adEvents2 == null) {
+        ((OpenApp) adEvents).checkMessage("Failed to load Rewarded Ad for Ad Unit: " + adUnitId + " - Error: " + loadAdError.getMessage());
+        if (adEvents == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
-        String str = RewardedAdManager.adUnitId;
-        if (str == null) {
+        if (adUnitId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
             throw null;
         }
@@ -58,24 +55,20 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         RewardedAdManager.rewardedAd = ad;
         RewardedAdManager.loading = false;
         RewardedAdManager.isShowing.set(false);
-        AdEvents adEvents = RewardedAdManager.adEvents;
         if (adEvents == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
-        String unitId = RewardedAdManager.adUnitId;
-        if (unitId == null) {
+        if (adUnitId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
             throw null;
         }
-        ((OpenApp) adEvents).checkMessage("Rewarded Ad loaded successfully for Ad Unit: " + unitId);
-        AdEvents adEvents2 = RewardedAdManager.adEvents;
-        if (adEvents2 == null) {
+        ((OpenApp) adEvents).checkMessage("Rewarded Ad loaded successfully for Ad Unit: " + adUnitId);
+        if (adEvents == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;
         }
-        String str = RewardedAdManager.adUnitId;
-        if (str == null) {
+        if (adUnitId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
             throw null;
         }

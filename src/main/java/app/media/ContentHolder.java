@@ -314,7 +314,7 @@ public final class ContentHolder implements TimedCues, Lazy {
         String className = modelClass.getQualifiedName();
         // Local and anonymous classes have no name to build the key from, so they are rejected.
         if (className == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key is the default-key prefix plus the class name, so the same class in the same
         // store always maps to one instance.
@@ -375,8 +375,8 @@ public final class ContentHolder implements TimedCues, Lazy {
             SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) charSequence;
             // Text under removable spans is cut before the whitespace cleanup, so any spaces it
             // leaves behind are collapsed too.
-            for (RemovableSpan span : (RemovableSpan[]) spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), RemovableSpan.class)) {
-                spannableStringBuilder.replace(spannableStringBuilder.getSpanStart(span), spannableStringBuilder.getSpanEnd(span), (CharSequence) "");
+            for (RemovableSpan span : spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), RemovableSpan.class)) {
+                spannableStringBuilder.replace(spannableStringBuilder.getSpanStart(span), spannableStringBuilder.getSpanEnd(span), "");
             }
             // Collapse runs of spaces and trim spaces at the ends and around line breaks
             for (int i = 0; i < spannableStringBuilder.length(); i++) {

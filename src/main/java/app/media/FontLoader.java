@@ -48,7 +48,7 @@ public abstract class FontLoader {
      */
     public static TypefaceResult loadTypeface(String key, Context context, ContentHolder request, int style) {
         LruCache<String, Typeface> cache = typefaceCache;
-        Typeface typeface = (Typeface) cache.get(key);
+        Typeface typeface = cache.get(key);
         if (typeface != null) {
             return new TypefaceResult(typeface);
         }
@@ -57,7 +57,7 @@ public abstract class FontLoader {
             int status = familyResult.statusCode;
             int resultCode = FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
             if (status == FontsContractCompat.FontFamilyResult.STATUS_OK) {
-                FontInfo[] fonts = (FontInfo[]) familyResult.fonts;
+                FontInfo[] fonts = familyResult.fonts;
                 if (fonts != null && fonts.length != 0) {
                     resultCode = Columns.RESULT_CODE_OK;
                     // The first font with a non-zero code decides the result
@@ -84,7 +84,7 @@ public abstract class FontLoader {
             if (resultCode != Columns.RESULT_CODE_OK) {
                 return new TypefaceResult(resultCode);
             }
-            Typeface created = TypefaceFactory.impl.createFromFontInfo(context, (FontInfo[]) familyResult.fonts, style);
+            Typeface created = TypefaceFactory.impl.createFromFontInfo(context, familyResult.fonts, style);
             if (created != null) {
                 cache.put(key, created);
                 return new TypefaceResult(created);

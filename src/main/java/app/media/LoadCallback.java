@@ -39,7 +39,7 @@ public final class LoadCallback implements Consumer {
                 // if the key completes twice. Consumers then run without holding the lock.
                 synchronized (lock) {
                     SimpleArrayMap<String, ArrayList> requests = FontLoader.pendingRequests;
-                    pending = (ArrayList) requests.getOrDefault((String) this.target, null);
+                    pending = requests.getOrDefault((String) this.target, null);
                     if (pending == null) {
                         return;
                     }

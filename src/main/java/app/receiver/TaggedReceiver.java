@@ -152,7 +152,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                 TaggedReceiver taggedReceiver = (TaggedReceiver) selection.receiver;
                 // The receivers map and the actions map are both changed under this one lock.
                 synchronized (broadcasts.receivers) {
-                    ArrayList records = (ArrayList) broadcasts.receivers.remove(taggedReceiver);
+                    ArrayList records = broadcasts.receivers.remove(taggedReceiver);
                     if (records != null) {
                         // Going backwards lets records be removed by index without skipping any.
                         for (int size = records.size() - 1; size >= 0; size--) {
@@ -161,7 +161,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                             record.dead = true;
                             for (int actionIndex = 0; actionIndex < record.filter.countActions(); actionIndex++) {
                                 String action = record.filter.getAction(actionIndex);
-                                ArrayList actionRecords = (ArrayList) broadcasts.actions.get(action);
+                                ArrayList actionRecords = broadcasts.actions.get(action);
                                 if (actionRecords != null) {
                                     for (int index = actionRecords.size() - 1; index >= 0; index--) {
                                         ReceiverRecord other = (ReceiverRecord) actionRecords.get(index);

@@ -305,10 +305,10 @@ public abstract class BaseMediaFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus eventBus = EventBus.getDefault();
             synchronized (eventBus) {
-                List eventTypes = (List) eventBus.typesBySubscriber.get(this);
+                List eventTypes = eventBus.typesBySubscriber.get(this);
                 if (eventTypes != null) {
                     for (Class eventType : (List<Class>) eventTypes) {
-                        List subscriptions = (List) eventBus.subscriptionsByEventType.get(eventType);
+                        List subscriptions = eventBus.subscriptionsByEventType.get(eventType);
                         if (subscriptions != null) {
                             int size = subscriptions.size();
                             for (int index = 0; index < size; index++) {

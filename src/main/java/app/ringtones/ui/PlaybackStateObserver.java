@@ -42,10 +42,10 @@ public final class PlaybackStateObserver implements Observer {
             default:
                 // The received value is not read here. This branch runs only when the fragment's
                 // controller reports playing, and throws if that value is null.
-                if ((Boolean) fragment.playbackController.playing.getValue()) {
+                if (fragment.playbackController.playing.getValue()) {
                     RingtoneAdapter adapter = fragment.adapter;
                     PlaybackController controller = adapter.playbackController;
-                    Boolean playing = (Boolean) controller.playing.getValue();
+                    Boolean playing = controller.playing.getValue();
                     // The toggle reads the adapter's controller, not the fragment's.
                     if (playing != null && playing) {
                         controller.pause();

@@ -65,7 +65,7 @@ public final class RingtoneControlClickListener implements View.OnClickListener 
             case 1: {
                 RingtoneAdapter adapter = fragment.adapter;
                 PlaybackController controller = adapter.playbackController;
-                Boolean playing = (Boolean) controller.playing.getValue();
+                Boolean playing = controller.playing.getValue();
                 // A null value counts as not playing.
                 if (playing != null && playing) {
                     controller.pause();

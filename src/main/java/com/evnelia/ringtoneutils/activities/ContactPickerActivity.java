@@ -87,7 +87,7 @@ public final class ContactPickerActivity extends Activity {
             if (debug) {
                 Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + localIntent);
             }
-            ArrayList<ReceiverRecord> entries = (ArrayList<ReceiverRecord>) broadcaster.actions.get(localIntent.getAction());
+            ArrayList<ReceiverRecord> entries = broadcaster.actions.get(localIntent.getAction());
             if (entries != null) {
                 if (debug) {
                     Log.v("LocalBroadcastManager", "Action list: " + entries);

@@ -20,9 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,9 +45,9 @@ public final class MeFragment extends Fragment {
             missingId = R.id.toolbar;
             // The toolbar and text view are only required to exist. They are not kept in the
             // binding.
-            if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+            if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                 missingId = R.id.toolbar_title;
-                if ((TextView) ViewFinder.findChildViewById(view, R.id.toolbar_title) != null) {
+                if (ViewFinder.findChildViewById(view, R.id.toolbar_title) != null) {
                     missingId = R.id.view_pager;
                     ViewPager pager = (ViewPager) ViewFinder.findChildViewById(view, R.id.view_pager);
                     if (pager != null) {

@@ -45,7 +45,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -56,8 +55,6 @@ import com.meltetro.R;
 import com.meltetro.modules.ringtones.fragment.RingtonesFragment;
 import com.meltetro.modules.wallpapers.fragment.BackgroundsFragment;
 
-import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Hosts the drawer, bottom navigation and banner area. Which bottom entries are visible depends on
@@ -130,7 +127,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
         FrameLayout flFlAdBanner = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fl_ad_banner);
         if (flFlAdBanner != null) {
             DrawerLayout drawerLayout = (DrawerLayout) view;
-            if ((FragmentContainerView) ViewFinder.findChildViewById(view, R.id.nav_host_fragment) != null) {
+            if (ViewFinder.findChildViewById(view, R.id.nav_host_fragment) != null) {
                 BottomNavigationView bnvBottomNavView = (BottomNavigationView) ViewFinder.findChildViewById(view, R.id.bnv_bottom_nav_view);
                 if (bnvBottomNavView != null) {
                     NavigationView nvNavView = (NavigationView) ViewFinder.findChildViewById(view, R.id.nv_nav_view);

@@ -7,7 +7,6 @@ import kotlin.reflect.KClass;
 
 import viewmodels.RingtoneViewModel;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -98,7 +97,7 @@ public class RingtonesFragment extends BaseMediaFragment {
         }
         // Same key format as ViewModelProvider's default key, so every caller asking this
         // activity's store for RingtoneViewModel gets the same instance.
-        RingtoneViewModel viewModel = (RingtoneViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        RingtoneViewModel viewModel = provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
 
         // Bound to the view lifecycle, so this observer is removed when the fragment's view is
         // destroyed.
@@ -109,7 +108,7 @@ public class RingtonesFragment extends BaseMediaFragment {
         // Set click listeners for player controls
         emptyView.setOnClickListener(new RingtoneControlClickListener(this, 4));
         rootView.findViewById(R.id.open_link).setOnClickListener(new RingtoneControlClickListener(this, 4));
-        ((AppCompatImageView) rootView.findViewById(R.id.back2)).setOnClickListener(new RingtoneControlClickListener(this, 3));
+        rootView.findViewById(R.id.back2).setOnClickListener(new RingtoneControlClickListener(this, 3));
 
         viewModel.progressState.observe(getViewLifecycleOwner(), new PlaybackStateObserver(this, 1));
 
