@@ -45,7 +45,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         AppOpenManager.appOpenAd = appOpenAd;
         AppOpenManager.isLoading = false;
         AppOpenManager.isShowingAd = false;
-        System.currentTimeMillis();
         if (AppOpenManager.adEvents == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;

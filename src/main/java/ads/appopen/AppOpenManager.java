@@ -89,7 +89,6 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
             // The reset happens before the activity check; with no live activity the ad stays
             // loaded for a later call.
             showCounter = 0;
-            System.currentTimeMillis();
             AppOpenContentCallback appOpenContentCallback = new AppOpenContentCallback();
             AppOpenAd ad = appOpenAd;
             if (ad != null) {
@@ -223,7 +222,6 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
                 }
-                e.getMessage();
             }
         }
     }

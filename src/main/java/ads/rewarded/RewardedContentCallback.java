@@ -61,7 +61,6 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 this.callback.invoke();
                 return;
             default:
-                AdManager.getActiveFragment();
                 // getActiveFragment must return a non-null fragment here, or the field access
                 // throws.
                 BaseMediaFragment baseMediaFragment = AdManager.getActiveFragment();
@@ -112,9 +111,6 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(adError, "adError");
-                AdManager.getActiveFragment();
-                adError.getMessage();
-                AdManager.getActiveFragment();
                 String message = adError.getMessage();
                 Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
                 AdManager.interstitialAd = null;
@@ -150,8 +146,6 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 // For this variant isShowing is set on impression as well as on show. Only
                 // dismissal or a failed show clear it.
                 AdManager.isShowing.set(true);
-                AdManager.getActiveFragment();
-                AdManager.getActiveFragment();
                 if (AdManager.adUnitId != null) {
                     return;
                 } else {
@@ -187,7 +181,6 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             default:
-                AdManager.getActiveFragment();
                 AdManager.isShowing.set(true);
                 BaseMediaFragment baseMediaFragment = AdManager.getActiveFragment();
                 // ringtoneSet stays true here. onAdDismissedFullScreenContent scrolls again and

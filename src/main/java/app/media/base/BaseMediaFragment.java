@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ringtone.list.RingtoneAdapter;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.meltetro.R;
 
 import events.RingtoneSettingsBackEvent;
@@ -121,7 +120,6 @@ public abstract class BaseMediaFragment extends Fragment {
         if (!skipAd&& ++adCounter >= 5) {
             // Records whether playback was running at the moment the ad is shown.
             ringtoneSet = Boolean.TRUE.equals(this.playbackController.playing.getValue());
-            InterstitialAd ad = AdManager.interstitialAd;
             AdManager.showAd(requireActivity(), new NullValueProvider());
             adCounter = 0;
         }
@@ -163,9 +161,6 @@ public abstract class BaseMediaFragment extends Fragment {
             EventBus eventBus = EventBus.getDefault();
             if (AndroidDependenciesDetector.isAndroidSDKAvailable()) {
                 try {
-                    if (false) {
-                        throw (ClassNotFoundException) null;
-                    }
                     Class.forName("org.greenrobot.eventbus.android.AndroidComponentsImpl");
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
@@ -277,7 +272,6 @@ public abstract class BaseMediaFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createContentView(inflater, container);
-        InterstitialAd ad = AdManager.interstitialAd;
         Context context = requireContext();
         String adUnitId = getString(R.string.interstitial_ad_unit_id);
         Intrinsics.checkNotNullParameter(context, "context");

@@ -105,7 +105,6 @@ public final class RingtoneViewHolder extends BaseViewHolder {
                 // Resume playback: request audio focus and play when ready
                 AudioPlayer player = controller.player;
                 player.verifyApplicationThread();
-                player.verifyApplicationThread();
                 int playbackState = player.playbackInfo.playbackState;
                 int playerCommand = player.audioFocusManager.updateAudioFocus(playbackState, true);
                 player.updatePlayWhenReady(playerCommand, playerCommand != AudioPlayer.COMMAND_PLAY_WHEN_READY ? 2 : 1, true);

@@ -55,7 +55,6 @@ public final class PlaybackStateObserver implements Observer {
                         // Same start sequence as kind 1 of RingtoneControlClickListener; change
                         // both together.
                         player.verifyApplicationThread();
-                        player.verifyApplicationThread();
                         int state = player.playbackInfo.playbackState;
                         int command = player.audioFocusManager.updateAudioFocus(state, true);
                         player.updatePlayWhenReady(command, command != AudioPlayer.COMMAND_PLAY_WHEN_READY ? 2 : 1, true);

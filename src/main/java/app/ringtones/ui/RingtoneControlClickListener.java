@@ -73,7 +73,6 @@ public final class RingtoneControlClickListener implements View.OnClickListener 
                     // Start playback and mark the controller as playing
                     AudioPlayer player = controller.player;
                     player.verifyApplicationThread();
-                    player.verifyApplicationThread();
                     int state = player.playbackInfo.playbackState;
                     int command = player.audioFocusManager.updateAudioFocus(state, true);
                     // A command of 1 passes 1 as the second argument; any other command passes 2.
