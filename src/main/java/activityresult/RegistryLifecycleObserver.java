@@ -42,29 +42,29 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
         Intrinsics.checkNotNullParameter(callback, "$callback");
         Intrinsics.checkNotNullParameter(contract, "$contract");
         Lifecycle.Event startEvent = Lifecycle.Event.ON_START;
-        Map map = registry.keyToCallback;
-        String str = key;
+        Map keyToCallback = registry.keyToCallback;
+        String resultKey = key;
         if (startEvent == event) {
-            map.put(str, new CallbackAndContract(contract, callback));
-            LinkedHashMap linkedHashMap = registry.parsedPendingResults;
-            if (linkedHashMap.containsKey(str)) {
-                Object obj = linkedHashMap.get(str);
-                linkedHashMap.remove(str);
-                callback.onResult(obj);
+            keyToCallback.put(resultKey, new CallbackAndContract(contract, callback));
+            LinkedHashMap parsedPendingResults = registry.parsedPendingResults;
+            if (parsedPendingResults.containsKey(resultKey)) {
+                Object parsedResult = parsedPendingResults.get(resultKey);
+                parsedPendingResults.remove(resultKey);
+                callback.onResult(parsedResult);
             }
             Bundle bundle = registry.pendingResults;
-            ActivityResult activityResult = bundle.getParcelable(str);
+            ActivityResult activityResult = bundle.getParcelable(resultKey);
             if (activityResult != null) {
-                bundle.remove(str);
+                bundle.remove(resultKey);
                 callback.onResult(contract.parseResult(activityResult.resultCode, activityResult.data));
                 return;
             }
             return;
         }
         if (Lifecycle.Event.ON_STOP == event) {
-            map.remove(str);
+            keyToCallback.remove(resultKey);
         } else if (Lifecycle.Event.ON_DESTROY == event) {
-            registry.unregister(str);
+            registry.unregister(resultKey);
         }
     }
 }

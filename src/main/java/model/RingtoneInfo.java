@@ -13,7 +13,7 @@ public final class RingtoneInfo implements Parcelable {
             info.title = in.readString();
             info.uri = in.readString();
             info.durationText = in.readString();
-            info.isDefault = in.readInt() != 0;
+            info.isFavorite = in.readInt() != 0;
             info.icon = in.readInt();
             return info;
         }
@@ -30,7 +30,7 @@ public final class RingtoneInfo implements Parcelable {
     public String uri;
     public String durationText;
     /** The stored favourite flag. */
-    public boolean isDefault;
+    public boolean isFavorite;
     public int icon;
 
     @Override
@@ -44,7 +44,7 @@ public final class RingtoneInfo implements Parcelable {
         dest.writeString(title);
         dest.writeString(uri);
         dest.writeString(durationText);
-        dest.writeInt(isDefault ? 1 : 0);
+        dest.writeInt(isFavorite ? 1 : 0);
         dest.writeInt(icon);
     }
 }

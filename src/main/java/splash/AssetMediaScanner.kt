@@ -52,8 +52,8 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                     ringtoneItem.durationText = if (screen.loadingHelper != null) DialogHelper.formatDuration(preparedPlayer.duration.toLong()) else ""
                     ringtoneItem.size = normalizedSize
                     musicRepo.addRingtone(ringtoneItem)
-                } catch (ignore: IOException) {
-                    ignore.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 } finally {
                     // Runs whether or not the item was added, so every opened player and
                     // descriptor is freed.
@@ -67,7 +67,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
             throw RuntimeException(assetLoadException)
         }
         // Load images from assets
-        val imageRepo2 = MediaRepository(screen, 1)
+        val scannedImageRepo = MediaRepository(screen, 1)
         try {
             val assetPath = screen.resources.getString(R.string.correct_images_folder)
             val files = screen.assetManager.list(assetPath) ?: emptyArray()
@@ -81,7 +81,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                     imageItem.isChecked = false
                     imageItem.name = screen.loadingHelper?.findName(R.array.correct_jpg_names.toInt(), file) ?: file
                     imageItem.path = jpgPath
-                    imageRepo2.addImage(imageItem)
+                    scannedImageRepo.addImage(imageItem)
                 }
             }
         } catch (assetLoadException: IOException) {

@@ -181,13 +181,13 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
             AdRequest request = new AdRequest.Builder().build();
             Intrinsics.checkNotNullExpressionValue(request, "build(...)");
             Ref.ObjectRef<AdRequestInfo> requestInfo = new Ref.ObjectRef<>();
-            String str = adUnitId;
-            if (str == null) {
+            String requestUnitId = adUnitId;
+            if (requestUnitId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adUnitId");
                 throw null;
             }
             String requestData = request.toString();
-            requestInfo.element = new AdRequestInfo(str, requestData);
+            requestInfo.element = new AdRequestInfo(requestUnitId, requestData);
             AdEvents events = adEvents;
             if (events == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adEvents");

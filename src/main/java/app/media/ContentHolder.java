@@ -216,9 +216,9 @@ public final class ContentHolder implements TimedCues, Lazy {
         String name;
         Activity activity = (Activity) this.data;
         AssetManager assets = activity.getAssets();
-        InputStream open;
+        InputStream input;
         try {
-            open = assets.open(filePath);
+            input = assets.open(filePath);
         } catch (IOException e) {
             Log.e("RingtoneUtils", "خطأ في فتح ملف الأصول: " + e.getMessage());
             return null;
@@ -232,13 +232,13 @@ public final class ContentHolder implements TimedCues, Lazy {
             name = filePath;
         }
         Context context = activity;
-        Uri fromFile = Uri.fromFile(new File(filePath));
+        Uri fileUri = Uri.fromFile(new File(filePath));
         // A file Uri usually has no resolver type, so the extension is looked up next. mimeType
         // can still end up null.
-        String mimeType = context.getContentResolver().getType(fromFile);
+        String mimeType = context.getContentResolver().getType(fileUri);
         if (mimeType == null) {
-            String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(fromFile.toString());
-            mimeType = fileExtensionFromUrl != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl) : null;
+            String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
+            mimeType = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
         }
         Log.d("RingtoneUtils", "اسم النغمة: " + name + ", نوع الملف: " + mimeType);
         String typeColumn = type != RingtoneManager.TYPE_RINGTONE ? type != RingtoneManager.TYPE_ALARM ? "is_notification" : "is_alarm" : "is_ringtone";
@@ -261,29 +261,29 @@ public final class ContentHolder implements TimedCues, Lazy {
         }
         Uri insert = contentResolver.insert(sdkInt >= 29 ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (insert == null) {
-            CloseableKt.closeFinally(open, null);
+            CloseableKt.closeFinally(input, null);
             return insert;
         }
         try {
-            OutputStream openOutputStream = contentResolver.openOutputStream(insert);
-            if (openOutputStream != null) {
+            OutputStream output = contentResolver.openOutputStream(insert);
+            if (output != null) {
                 // The asset stream is closed inside the output stream's scope
                 try {
                     try {
-                        ByteStreamsKt.copyTo(open, openOutputStream, 8192);
+                        ByteStreamsKt.copyTo(input, output, 8192);
                         Log.d("RingtoneUtils", "تم نسخ الملف بنجاح إلى: " + insert);
                     } catch (Throwable copyError) {
-                        CloseableKt.closeFinally(open, copyError);
+                        CloseableKt.closeFinally(input, copyError);
                         throw copyError;
                     }
-                    CloseableKt.closeFinally(open, null);
+                    CloseableKt.closeFinally(input, null);
                 } catch (Throwable outputError) {
-                    CloseableKt.closeFinally(openOutputStream, outputError);
+                    CloseableKt.closeFinally(output, outputError);
                     throw outputError;
                 }
-                CloseableKt.closeFinally(openOutputStream, null);
+                CloseableKt.closeFinally(output, null);
             } else {
-                CloseableKt.closeFinally(open, null);
+                CloseableKt.closeFinally(input, null);
             }
         } catch (IOException e) {
             Log.e("RingtoneUtils", "خطأ أثناء نسخ الملف: " + e.getMessage());

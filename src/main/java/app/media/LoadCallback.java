@@ -22,17 +22,17 @@ public final class LoadCallback implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (this.kind) {
             case 0:
-                TypefaceResult result = (TypefaceResult) obj;
+                TypefaceResult result = (TypefaceResult) value;
                 if (result == null) {
                     result = new TypefaceResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
                 }
                 ((FontCallbackHandler) this.target).onTypefaceResult(result);
                 return;
             default:
-                TypefaceResult sharedResult = (TypefaceResult) obj;
+                TypefaceResult sharedResult = (TypefaceResult) value;
                 Object lock = FontLoader.lock;
                 ArrayList pending;
                 // The waiting list is removed under the shared lock, so each waiter runs once even

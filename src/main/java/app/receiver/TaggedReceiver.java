@@ -65,9 +65,9 @@ public final class TaggedReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object owner;
 
-    public TaggedReceiver(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public TaggedReceiver(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
 
@@ -97,23 +97,23 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     contentHolder.getClass();
                     String id = baseBundle.getString("contactId");
                     String name = baseBundle.getString("contactName");
-                    Object obj = contentHolder.source;
+                    Object filePath = contentHolder.source;
 
 
-                    if (obj == null) {
+                    if (filePath == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("filePath");
                         throw null;
                     }
 
-                    Uri saveRingtone = contentHolder.saveRingtone(RingtoneManager.TYPE_RINGTONE, (String) obj);
+                    Uri savedUri = contentHolder.saveRingtone(RingtoneManager.TYPE_RINGTONE, (String) filePath);
                     // The id was checked as non-empty above, so it is parsed here. A non-numeric
                     // id throws NumberFormatException, which is not caught by the try below.
-                    long parseLong = id != null ? Long.parseLong(id) : 0L;
-                    Uri withAppendedId = ContentUris.withAppendedId(
-                            ContactsContract.Contacts.CONTENT_URI, parseLong);
-                    Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
+                    long contactRowId = id != null ? Long.parseLong(id) : 0L;
+                    Uri contactUri = ContentUris.withAppendedId(
+                            ContactsContract.Contacts.CONTENT_URI, contactRowId);
+                    Intrinsics.checkNotNullExpressionValue(contactUri, "withAppendedId(...)");
 
-                    String valueOf = String.valueOf(name);
+                    String contactLabel = String.valueOf(name);
                     RingtoneCallback callback = (RingtoneCallback) contentHolder.extras;
                     if (callback == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("callback");
@@ -121,7 +121,7 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     }
                     // A null Uri means the ringtone file could not be saved, so the contact is
                     // left unchanged.
-                    if (saveRingtone == null) {
+                    if (savedUri == null) {
                         callback.onFailure();
                     } else {
                         try {
@@ -129,13 +129,13 @@ public final class TaggedReceiver extends BroadcastReceiver {
                             ContentValues contentValues = new ContentValues();
                             // The contact's custom_ringtone column is set to the saved ringtone's
                             // Uri string.
-                            contentValues.put("custom_ringtone", saveRingtone.toString());
+                            contentValues.put("custom_ringtone", savedUri.toString());
 
-                            ((Activity) contentHolder.data).getContentResolver().update(withAppendedId, contentValues, null, null);
+                            ((Activity) contentHolder.data).getContentResolver().update(contactUri, contentValues, null, null);
 
                             CustomRingtonesActivity customRingtonesActivity = callback.activity;
                             Toast.makeText(customRingtonesActivity.getBaseContext(),
-                                    customRingtonesActivity.getString(R.string.contact_ringtone_set) + valueOf,
+                                    customRingtonesActivity.getString(R.string.contact_ringtone_set) + contactLabel,
                                     Toast.LENGTH_SHORT).show();
                         } catch (Exception ignored) {
                             callback.onFailure();
@@ -155,8 +155,8 @@ public final class TaggedReceiver extends BroadcastReceiver {
                     ArrayList records = broadcasts.receivers.remove(taggedReceiver);
                     if (records != null) {
                         // Going backwards lets records be removed by index without skipping any.
-                        for (int size = records.size() - 1; size >= 0; size--) {
-                            ReceiverRecord record = (ReceiverRecord) records.get(size);
+                        for (int recordIndex = records.size() - 1; recordIndex >= 0; recordIndex--) {
+                            ReceiverRecord record = (ReceiverRecord) records.get(recordIndex);
                             // Records are also flagged dead, not only removed from the maps.
                             record.dead = true;
                             for (int actionIndex = 0; actionIndex < record.filter.countActions(); actionIndex++) {

@@ -18,26 +18,26 @@ public final class SubtitleFormat {
     public int fieldCount;
 
     // Returns null when the "Format:" line lacks a start, end or text column.
-    public static SubtitleFormat parse(String string) {
-        Preconditions.checkArgument(string.startsWith("Format:"));
+    public static SubtitleFormat parse(String line) {
+        Preconditions.checkArgument(line.startsWith("Format:"));
         // Columns are counted from the first comma-separated field after the prefix. For example,
         // "Format: Start, End, Style, Text" gives start 0, end 1, style 2, text 3, and fieldCount
         // 4.
-        String[] parts = TextUtils.split(string.substring("Format:".length()), ",");
+        String[] parts = TextUtils.split(line.substring("Format:".length()), ",");
         int startIndex = -1;
         int endIndex = -1;
         int textIndex = -1;
         int styleIndex = -1;
         for (int i = 0; i < parts.length; i++) {
-            String lowerCase = parts[i].trim().toLowerCase(Locale.ROOT);
+            String column = parts[i].trim().toLowerCase(Locale.ROOT);
             byte key = -1;
             // The hash only narrows the choice. The equals check decides the match, so a colliding
             // name still leaves key at -1 and is ignored.
-            switch (lowerCase.hashCode()) {
-                case 100571: if (lowerCase.equals("end")) { key = 0; } break;
-                case 3556653: if (lowerCase.equals("text")) { key = 1; } break;
-                case 109757538: if (lowerCase.equals("start")) { key = 2; } break;
-                case 109780401: if (lowerCase.equals("style")) { key = 3; } break;
+            switch (column.hashCode()) {
+                case 100571: if (column.equals("end")) { key = 0; } break;
+                case 3556653: if (column.equals("text")) { key = 1; } break;
+                case 109757538: if (column.equals("start")) { key = 2; } break;
+                case 109780401: if (column.equals("style")) { key = 3; } break;
             }
             switch (key) {
                 case 0: endIndex = i; break;

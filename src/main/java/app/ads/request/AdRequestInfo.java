@@ -42,8 +42,8 @@ public final class AdRequestInfo {
         // Computes 31 times the adUnitId hash plus the requestData hash, using 0 when requestData
         // is null, so equal instances always hash alike.
         int result = adUnitId.hashCode() * 31;
-        String str = requestData;
-        return result + (str == null ? 0 : str.hashCode());
+        String data = requestData;
+        return result + (data == null ? 0 : data.hashCode());
     }
 
     @Override

@@ -72,7 +72,7 @@ public abstract class BaseMediaFragment extends Fragment {
     public RecyclerView recyclerView;
     public RingtoneAdapter adapter;
     public ArrayList items;
-    public ArrayList favorites;
+    public ArrayList icons;
     public RelativeLayout emptyView;
     public boolean skipAd = false;
     public boolean ringtoneChanged =  false;
@@ -284,10 +284,10 @@ public abstract class BaseMediaFragment extends Fragment {
         AdManager.requestMode = 1;
         AdManager.loadAd();
         loader = new DialogHelper(requireActivity(), 1);
-        // loadItems must fill items and favorites before the adapter is built from them.
+        // loadItems must fill items and icons before the adapter is built from them.
         // setupViews runs last so it can use that adapter.
         loadItems();
-        adapter = new RingtoneAdapter(requireContext(), favorites, items, this);
+        adapter = new RingtoneAdapter(requireContext(), icons, items, this);
         setupViews(view);
         return view;
     }

@@ -60,11 +60,11 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
         Application application = (Application) context.getApplicationContext();
         this.playbackController = PlaybackController.getInstance(application, callback);
         // Playback names come from the unfiltered list, in constructor order.
-        List<String> rings = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         for (RingtoneItem item : this.items) {
-            rings.add(item.uri);
+            paths.add(item.uri);
         }
-        this.playbackController.names = rings;
+        this.playbackController.names = paths;
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ringtone_list_item, parent, false);
         return new RingtoneViewHolder(this, v);
@@ -82,46 +82,46 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        RingtoneViewHolder h = (RingtoneViewHolder) holder;
+        RingtoneViewHolder ringtoneHolder = (RingtoneViewHolder) holder;
         RingtoneItem ringtone = items.get(position);
         // Icons are looked up by row position, so icons must hold at least getItemCount() entries.
-        int icon_ = icons.get(position);
+        int icon = icons.get(position);
 
         int id = ringtone.id;
         String title = ringtone.title;
         String uri = ringtone.uri;
         String duration = ringtone.durationText;
-        boolean isDefault = ringtone.isChecked;
+        boolean isFavorite = ringtone.isChecked;
 
         RingtoneInfo info = new RingtoneInfo();
         info.id = id;
         info.title = title;
         info.uri = uri;
         info.durationText = duration;
-        info.isDefault = isDefault;
-        info.icon = icon_;
+        info.isFavorite = isFavorite;
+        info.icon = icon;
 
-        h.info = info;
-        h.item = ringtone;
+        ringtoneHolder.info = info;
+        ringtoneHolder.item = ringtone;
 
         Log.d("LOf", ringtone.size +"");
 
         //title
         String titleText = ringtone.title;
-        h.titleView.setText(titleText);
+        ringtoneHolder.titleView.setText(titleText);
 
 
         String durationText = new StringBuilder().append(ringtone.size).append("").toString();
-        h.countView.setText(durationText);
+        ringtoneHolder.countView.setText(durationText);
 
         //icon
-        h.iconView.setImageResource(icon_);
-        RingtoneAdapter owner = h.adapter;
+        ringtoneHolder.iconView.setImageResource(icon);
+        RingtoneAdapter owner = ringtoneHolder.adapter;
         boolean isCurrentSelected = position == owner.selectedPosition;
-        h.iconView.setSelected(isCurrentSelected);
+        ringtoneHolder.iconView.setSelected(isCurrentSelected);
 
         //selected background
-        View view = h.view;
+        View view = ringtoneHolder.view;
         // Holders are reused, so both branches must set the background: white at alpha 30 for the
         // selected row, transparent otherwise.
         if (position == owner.selectedPosition) {
@@ -134,13 +134,13 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
 
         //update duration playing position
         if (position == owner.selectedPosition) {
-            h.updateTime();
+            ringtoneHolder.updateTime();
             PlaybackController controller = owner.playbackController;
             // While playing, the row is refreshed again after 400 ms. When not playing, a null
             // token removes every pending callback and message on the handler.
             if (Boolean.TRUE.equals(controller.playing.getValue())) {
                 controller.handler.postDelayed(
-                        new UpdateRunnable(controller, h, 11, false), 400);
+                        new UpdateRunnable(controller, ringtoneHolder, 11, false), 400);
             } else {
                 controller.handler.removeCallbacksAndMessages(null);
             }
@@ -148,7 +148,7 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
         else{
             // Unselected rows show the fixed duration text, which overwrites any countdown left
             // from reuse.
-            h.durationView.setText(ringtone.durationText);
+            ringtoneHolder.durationView.setText(ringtone.durationText);
         }
     }
 

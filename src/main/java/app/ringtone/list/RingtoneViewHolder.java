@@ -113,8 +113,8 @@ public final class RingtoneViewHolder extends BaseViewHolder {
                 controller.handler.postDelayed(new DelayedAction(controller, 5), 400L);
             }
         } else {
-            String url = this.item.uri;
-            adapter.callback.startPlayback(newPosition, url);
+            String path = this.item.uri;
+            adapter.callback.startPlayback(newPosition, path);
         }
         // Both the old and the new row are redrawn so the highlight moves. If they are the same
         // row, it is redrawn twice.

@@ -30,14 +30,14 @@ public final class PlaybackStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object value) {
         // Unboxed in both kinds; a null value throws at its first use as a boolean.
-        Boolean isVisible = (Boolean) o;
+        Boolean hideViews = (Boolean) value;
         switch (kind) {
             case 0:
                 // true hides both views, false shows them.
-                fragment.emptyView.setVisibility(isVisible ? View.GONE : View.VISIBLE);
-                fragment.preferences.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+                fragment.emptyView.setVisibility(hideViews ? View.GONE : View.VISIBLE);
+                fragment.preferences.setVisibility(hideViews ? View.GONE : View.VISIBLE);
                 break;
             default:
                 // The received value is not read here. This branch runs only when the fragment's

@@ -12,38 +12,38 @@ import com.meltetro.modules.ringtones.fragment.RingtonesFragment;
 
 public final class RingtoneBindingObserver implements Observer {
 
-    public final Object object1;
-    public final View object2;
+    public final Object owner;
+    public final View target;
     public final int kind;
 
     /**
      * Kind 0 needs a RingtonesFragment and a MaterialTextView; any other kind needs an
      * AppCompatImageView and any View.
      */
-    public RingtoneBindingObserver(Object object1, View object2, int i) {
-        kind = i;
-        this.object1 = object1;
-        this.object2 = object2;
+    public RingtoneBindingObserver(Object owner, View target, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
     }
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
                 // The value is an index into adapter.items; null or out of range throws.
-                Integer position = (Integer) o;
-                RingtoneAdapter adapter = ((RingtonesFragment) object1).adapter;
+                Integer position = (Integer) value;
+                RingtoneAdapter adapter = ((RingtonesFragment) owner).adapter;
                 String title = adapter.items.get(position).title;
-                ((MaterialTextView) object2).setText(title);
+                ((MaterialTextView) target).setText(title);
                 break;
             default:
-                boolean isCustomNotification = (boolean) o;
-                AppCompatImageView imageView = (AppCompatImageView) object1;
-                imageView.setSelected(isCustomNotification);
+                boolean playing = (boolean) value;
+                AppCompatImageView imageView = (AppCompatImageView) owner;
+                imageView.setSelected(playing);
 
                 // The view is only ever shown here, never hidden again by this observer.
-                if (isCustomNotification) {
-                    View view = object2;
+                if (playing) {
+                    View view = target;
                     view.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -61,9 +61,9 @@ public class RingtonePageFragment extends BaseMediaFragment {
             resultIconIds.add(iconPos);
         }
 
-        // favorites holds one icon ID per item, in items order. An empty items list leaves it
+        // icons holds one icon ID per item, in items order. An empty items list leaves it
         // empty.
-        favorites = resultIconIds;
+        icons = resultIconIds;
     }
 
     /**

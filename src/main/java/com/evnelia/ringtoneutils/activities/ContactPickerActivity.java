@@ -93,18 +93,18 @@ public final class ContactPickerActivity extends Activity {
                     Log.v("LocalBroadcastManager", "Action list: " + entries);
                 }
                 for (int i = 0; i < entries.size(); i++) {
-                    ReceiverRecord receiver = entries.get(i);
+                    ReceiverRecord record = entries.get(i);
                     if (debug) {
-                        Log.v("LocalBroadcastManager", "Matching against filter " + receiver.filter);
+                        Log.v("LocalBroadcastManager", "Matching against filter " + record.filter);
                     }
-                    // The broadcasting flag keeps a receiver from being added twice in one pass.
+                    // The broadcasting flag keeps a record from being added twice in one pass.
                     // It is cleared again before the result is queued.
-                    if (receiver.broadcasting) {
+                    if (record.broadcasting) {
                         if (debug) {
                             Log.v("LocalBroadcastManager", "  Filter's target already added");
                         }
                     } else {
-                        int match = receiver.filter.match(action, type, scheme, intentData, categories, "LocalBroadcastManager");
+                        int match = record.filter.match(action, type, scheme, intentData, categories, "LocalBroadcastManager");
                         // Negative values are IntentFilter NO_MATCH codes; zero or more is a
                         // match.
                         if (match >= 0) {
@@ -115,8 +115,8 @@ public final class ContactPickerActivity extends Activity {
                             if (matched == null) {
                                 matched = new ArrayList<>();
                             }
-                            matched.add(receiver);
-                            receiver.broadcasting = true;
+                            matched.add(record);
+                            record.broadcasting = true;
                         } else if (debug) {
                             String reason;
                             switch (match) {

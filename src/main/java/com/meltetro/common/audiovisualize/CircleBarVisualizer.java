@@ -79,11 +79,11 @@ public final class CircleBarVisualizer extends View {
                 float endY = centerY + (float) (amplitude * sinAngle);
                 // Red is bounded by 120, while green and blue use the full 0..255 range.
                 int color = Color.rgb(random.nextInt(120), random.nextInt(256), random.nextInt(256));
-                Paint p = this.paint;
+                Paint barPaint = this.paint;
                 // The shared paint's color is overwritten for every bar, so the color set in the
                 // constructor lasts only until the first frame.
-                p.setColor(color);
-                canvas.drawLine(startX, startY, endX, endY, p);
+                barPaint.setColor(color);
+                canvas.drawLine(startX, startY, endX, endY, barPaint);
             }
 
             Handler handler = new Handler(Looper.getMainLooper());

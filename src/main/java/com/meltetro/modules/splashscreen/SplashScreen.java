@@ -52,14 +52,14 @@ public final class SplashScreen extends AppCompatActivity {
      * the default locale. Examples: 512 gives "512 Bytes", 1536 gives "1.50 KB", 3145728 gives
      * "3.00 MB".
      */
-    public static String formatSize(long v) {
+    public static String formatSize(long bytes) {
         double kb = 1024;
         double mb = kb * kb;
 
-        double value = (double) v;
+        double value = (double) bytes;
 
         if (value < kb) {
-            return v + " Bytes";
+            return bytes + " Bytes";
         } else if (value < mb) {
             return String.format("%.2f KB", value / kb);
         } else {

@@ -95,10 +95,10 @@ public final class MeFragment extends Fragment {
                             titles.add(title);
                         }
 
-                        Cursor cursor2 = dbImage.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM images", null);
+                        Cursor imagesCursor = dbImage.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM images", null);
                         // An empty result counts as zero images.
-                        int imageCount = cursor2.moveToFirst() ? cursor2.getInt(0) : 0;
-                        cursor2.close();
+                        int imageCount = imagesCursor.moveToFirst() ? imagesCursor.getInt(0) : 0;
+                        imagesCursor.close();
                         dbMusic.close();
                         dbImage.close();
                         if (imageCount > 0) {

@@ -65,7 +65,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
     public static final int DEFAULT_STATE;
     public ContentHolder binding;
     public int unusedCounter;
-    public DialogHelper drawerController;
+    public DialogHelper loadingHelper;
     public ReceiverHelper receiverHelper;
     public final ContentHolder viewModel;
     public final BackgroundsFragment backgroundsFragment;
@@ -124,18 +124,18 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
         // The inflated root is itself the DrawerLayout. Each failed lookup below sets missingId to
         // the view it could not find.
         int missingId = R.id.fl_ad_banner;
-        FrameLayout flFlAdBanner = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fl_ad_banner);
-        if (flFlAdBanner != null) {
+        FrameLayout adBanner = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fl_ad_banner);
+        if (adBanner != null) {
             DrawerLayout drawerLayout = (DrawerLayout) view;
             if (ViewFinder.findChildViewById(view, R.id.nav_host_fragment) != null) {
-                BottomNavigationView bnvBottomNavView = (BottomNavigationView) ViewFinder.findChildViewById(view, R.id.bnv_bottom_nav_view);
-                if (bnvBottomNavView != null) {
-                    NavigationView nvNavView = (NavigationView) ViewFinder.findChildViewById(view, R.id.nv_nav_view);
-                    if (nvNavView != null) {
+                BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.findChildViewById(view, R.id.bnv_bottom_nav_view);
+                if (bottomNavigation != null) {
+                    NavigationView navigationView = (NavigationView) ViewFinder.findChildViewById(view, R.id.nv_nav_view);
+                    if (navigationView != null) {
                         // The field names do not match their contents. By position and by the
                         // casts below, source is the drawer layout, data the banner frame, extras
                         // the bottom navigation and cache the drawer's navigation view.
-                        this.binding = new ContentHolder(drawerLayout, flFlAdBanner, drawerLayout, bnvBottomNavView, nvNavView);
+                        this.binding = new ContentHolder(drawerLayout, adBanner, drawerLayout, bottomNavigation, navigationView);
                         this.setContentView(drawerLayout);
                         // binding was just assigned, so this and the later null checks do not fire
                         // here.
@@ -147,7 +147,7 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
 
                         InsetsListener insetsListener = new InsetsListener(15);
                         ViewCompat.setOnApplyWindowInsetsListener((DrawerLayout) holder.source, insetsListener);
-                        this.drawerController = new DialogHelper(this, 1);
+                        this.loadingHelper = new DialogHelper(this, 1);
                         ContentHolder navHolder = this.binding;
                         if (navHolder == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -135,7 +135,7 @@ public class CustomRingtonesActivity extends AppCompatActivity {
                 titleView.setText(ringtone.title);
                 durationView.setText(ringtone.durationText);
                 coverImage.setImageResource(ringtone.icon);
-                favoriteIcon.setSelected(ringtone.isDefault);
+                favoriteIcon.setSelected(ringtone.isFavorite);
                 // The list read its flag once; the stored flag may have changed on this screen since.
                 for (RingtoneItem stored : dataLoader.getRingtones()) {
                     if (stored.id == ringtone.id) {
@@ -297,9 +297,9 @@ public class CustomRingtonesActivity extends AppCompatActivity {
             String type = context.getContentResolver().getType(uri);
             // Extension fallback, for example "tone.mp3" gives "mp3", which maps to "audio/mpeg".
             if (type == null) {
-                String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-                if (fileExtensionFromUrl != null) {
-                    type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl);
+                String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+                if (extension != null) {
+                    type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 }
             }
 
@@ -318,24 +318,24 @@ public class CustomRingtonesActivity extends AppCompatActivity {
             // A null insert means no entry was created. showResult then stays null and only the
             // failure toast is shown.
             if (insert != null) {
-                InputStream open = context.getAssets().open(filePath);
+                InputStream input = context.getAssets().open(filePath);
                 try {
-                    OutputStream openOutputStream = contentResolver.openOutputStream(insert);
+                    OutputStream output = contentResolver.openOutputStream(insert);
                     // Nesting fixes the cleanup order: the output stream is handled before the
                     // input stream on both the success and failure paths. Each failure is passed
                     // along and then rethrown.
                     try {
-                        ByteStreamsKt.copyTo(open, openOutputStream, 8192);
+                        ByteStreamsKt.copyTo(input, output, 8192);
                     } catch (Throwable e) {
-                        CloseableKt.closeFinally(openOutputStream, e);
+                        CloseableKt.closeFinally(output, e);
                         throw e;
                     }
-                    CloseableKt.closeFinally(openOutputStream, null);
+                    CloseableKt.closeFinally(output, null);
                 } catch (Throwable e) {
-                    CloseableKt.closeFinally(open, e);
+                    CloseableKt.closeFinally(input, e);
                     throw e;
                 }
-                CloseableKt.closeFinally(open, null);
+                CloseableKt.closeFinally(input, null);
                 Toast.makeText(this, getString(R.string.success), Toast.LENGTH_SHORT).show();
                 showResult = Unit.INSTANCE;
             }

@@ -138,36 +138,36 @@ public class RingtonesFragment extends BaseMediaFragment {
 
     @Override
     public final void loadItems() {
-        ArrayList<Integer> favoriteIds = new ArrayList<>();
+        ArrayList<Integer> iconIds = new ArrayList<>();
 
-        favoriteIds.add(R.drawable.icons_android);
-        favoriteIds.add(R.drawable.icons_android_1);
-        favoriteIds.add(R.drawable.icons_android_2);
-        favoriteIds.add(R.drawable.icons_android_3);
-        favoriteIds.add(R.drawable.icons_android_6);
-        favoriteIds.add(R.drawable.icons_android_4);
-        favoriteIds.add(R.drawable.icons_android_5);
-        favoriteIds.add(R.drawable.icons_android_7);
+        iconIds.add(R.drawable.icons_android);
+        iconIds.add(R.drawable.icons_android_1);
+        iconIds.add(R.drawable.icons_android_2);
+        iconIds.add(R.drawable.icons_android_3);
+        iconIds.add(R.drawable.icons_android_6);
+        iconIds.add(R.drawable.icons_android_4);
+        iconIds.add(R.drawable.icons_android_5);
+        iconIds.add(R.drawable.icons_android_7);
 
         // The repository is closed as soon as load() returns.
         try (MediaRepository dataLoader = new MediaRepository(getContext(), 0)) {
             items = dataLoader.getRingtones();
         }
 
-        ArrayList<Integer> repeatedness = new ArrayList<>();
+        ArrayList<Integer> rowIcons = new ArrayList<>();
         int mediaCount = items.size();
         // Starts at -1 so the first item gets index 0. The eight icons then repeat in list order;
         // for example, 10 items get indices 0–7, 0, 1. No items gives an empty list.
-        int accumulated = -1;
+        int iconIndex = -1;
 
         for (int i = 0; i < mediaCount; i++) {
-            accumulated++;
-            if (accumulated >= favoriteIds.size()) {
-                accumulated = 0;
+            iconIndex++;
+            if (iconIndex >= iconIds.size()) {
+                iconIndex = 0;
             }
-            Integer value = favoriteIds.get(accumulated);
-            repeatedness.add(value);
+            Integer value = iconIds.get(iconIndex);
+            rowIcons.add(value);
         }
-        favorites = repeatedness;
+        icons = rowIcons;
     }
 }

@@ -89,7 +89,7 @@ public class CustomRingtonesActivityTest {
         info.uri = asset;
         info.durationText = "00:10";
         info.icon = R.drawable.icons_android_2;
-        info.isDefault = true;
+        info.isFavorite = true;
         Intent intent = new Intent(app, CustomRingtonesActivity.class).putExtra(app.getString(R.string.argument_key), info);
         screen = Robolectric.buildActivity(CustomRingtonesActivity.class, intent).setup().get();
     }
