@@ -27,7 +27,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                 val correctFiles = screen.loadingHelper
                 // Files are skipped unless their name is in the approved MP3 name array; with no
                 // loading helper every file is skipped.
-                if (correctFiles == null || !correctFiles.hasItem(R.array.correct_mp3_names.toInt(), file)) continue
+                if (correctFiles == null || !correctFiles.hasItem(R.array.correct_mp3_names, file)) continue
                 val mp3Path = "$assetPath/$file"
                 var assetFd: AssetFileDescriptor? = null
                 var mediaPlayer: MediaPlayer? = null
@@ -47,7 +47,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                     val normalizedSize = SplashScreen.formatSize(fd.length)
                     val ringtoneItem = RingtoneItem()
                     ringtoneItem.isChecked = false
-                    ringtoneItem.title = screen.loadingHelper?.findName(R.array.correct_mp3_names.toInt(), file) ?: file
+                    ringtoneItem.title = screen.loadingHelper?.findName(R.array.correct_mp3_names, file) ?: file
                     ringtoneItem.uri = mp3Path
                     ringtoneItem.durationText = if (screen.loadingHelper != null) DialogHelper.formatDuration(preparedPlayer.duration.toLong()) else ""
                     ringtoneItem.size = normalizedSize
@@ -75,11 +75,11 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                 val correctFiles = screen.loadingHelper
                 // Images are matched only by name and are never opened, so unreadable files are
                 // still added.
-                if (correctFiles != null && correctFiles.hasItem(R.array.correct_jpg_names.toInt(), file)) {
+                if (correctFiles != null && correctFiles.hasItem(R.array.correct_jpg_names, file)) {
                     val jpgPath = "$assetPath/$file"
                     val imageItem = ImageItem()
                     imageItem.isChecked = false
-                    imageItem.name = screen.loadingHelper?.findName(R.array.correct_jpg_names.toInt(), file) ?: file
+                    imageItem.name = screen.loadingHelper?.findName(R.array.correct_jpg_names, file) ?: file
                     imageItem.path = jpgPath
                     scannedImageRepo.addImage(imageItem)
                 }
@@ -100,7 +100,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                     val correctFolder = context.resources.getString(R.string.correct_folder)
                     val names = context.assets.list(correctFolder)
                     names?.any { name ->
-                        it.hasItem(R.array.correct_mp3_names.toInt(), name) && path == "$correctFolder/$name"
+                        it.hasItem(R.array.correct_mp3_names, name) && path == "$correctFolder/$name"
                     } ?: false
                 } catch (e: IOException) { false }
             }
@@ -124,7 +124,7 @@ internal class AssetMediaScanner(private val screen: SplashScreen) {
                     val correctFolder = context.resources.getString(R.string.correct_images_folder)
                     val names = context.assets.list(correctFolder)
                     names?.any { name ->
-                        it.hasItem(R.array.correct_jpg_names.toInt(), name) && path == "$correctFolder/$name"
+                        it.hasItem(R.array.correct_jpg_names, name) && path == "$correctFolder/$name"
                     } ?: false
                 } catch (e: IOException) { false }
             }

@@ -43,8 +43,8 @@ public abstract class RewardedAdManager {
                 // Set before the asynchronous request so a second call returns early.
                 // RewardedLoadCallback resets it.
                 loading = true;
-                AdRequest build = new AdRequest.Builder().build();
-                Intrinsics.checkNotNullExpressionValue(build, "build(...)");
+                AdRequest request = new AdRequest.Builder().build();
+                Intrinsics.checkNotNullExpressionValue(request, "build(...)");
                 if (adEvents == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adEvents");
                     throw null;
@@ -67,7 +67,7 @@ public abstract class RewardedAdManager {
                     throw null;
                 }
                 if (adUnitId != null) {
-                    RewardedAd.load(appContext, adUnitId, build, new RewardedLoadCallback());
+                    RewardedAd.load(appContext, adUnitId, request, new RewardedLoadCallback());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adUnitId");

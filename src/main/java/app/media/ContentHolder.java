@@ -246,9 +246,9 @@ public final class ContentHolder implements TimedCues, Lazy {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", name);
         contentValues.put("mime_type", mimeType);
-        Boolean bool = Boolean.TRUE;
-        contentValues.put(typeColumn, bool);
-        contentValues.put("is_music", bool);
+        Boolean enabled = Boolean.TRUE;
+        contentValues.put(typeColumn, enabled);
+        contentValues.put("is_music", enabled);
         int sdkInt = Build.VERSION.SDK_INT;
         // On API 29+ the row stays pending and hidden until its bytes are written. Older versions
         // need an explicit path, whose extension is the MIME subtype, e.g. "audio/mpeg" gives
@@ -259,19 +259,19 @@ public final class ContentHolder implements TimedCues, Lazy {
         } else {
             contentValues.put("_data", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), name + '.' + (mimeType != null ? mimeType.substring(mimeType.lastIndexOf("/") + 1, mimeType.length()) : null)).getAbsolutePath());
         }
-        Uri insert = contentResolver.insert(sdkInt >= 29 ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
-        if (insert == null) {
+        Uri savedUri = contentResolver.insert(sdkInt >= 29 ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (savedUri == null) {
             CloseableKt.closeFinally(input, null);
-            return insert;
+            return savedUri;
         }
         try {
-            OutputStream output = contentResolver.openOutputStream(insert);
+            OutputStream output = contentResolver.openOutputStream(savedUri);
             if (output != null) {
                 // The asset stream is closed inside the output stream's scope
                 try {
                     try {
                         ByteStreamsKt.copyTo(input, output, 8192);
-                        Log.d("RingtoneUtils", "تم نسخ الملف بنجاح إلى: " + insert);
+                        Log.d("RingtoneUtils", "تم نسخ الملف بنجاح إلى: " + savedUri);
                     } catch (Throwable copyError) {
                         CloseableKt.closeFinally(input, copyError);
                         throw copyError;
@@ -294,10 +294,10 @@ public final class ContentHolder implements TimedCues, Lazy {
         if (sdkInt >= 29) {
             contentValues.clear();
             contentValues.put("is_pending", 0);
-            contentResolver.update(insert, contentValues, null, null);
+            contentResolver.update(savedUri, contentValues, null, null);
             Log.d("RingtoneUtils", "تم تحديث حالة النغمة إلى مكتملة");
         }
-        return insert;
+        return savedUri;
     }
 
     @Override
@@ -371,8 +371,7 @@ public final class ContentHolder implements TimedCues, Lazy {
             Map.Entry entry = (Map.Entry) it2.next();
             RegionLayout region = (RegionLayout) regionMap.get(entry.getKey());
             CueBuilder cueBuilder = (CueBuilder) entry.getValue();
-            CharSequence charSequence = (CharSequence) cueBuilder.text;
-            SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) charSequence;
+            SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) cueBuilder.text;
             // Text under removable spans is cut before the whitespace cleanup, so any spaces it
             // leaves behind are collapsed too.
             for (RemovableSpan span : spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), RemovableSpan.class)) {

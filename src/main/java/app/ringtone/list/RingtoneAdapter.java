@@ -111,8 +111,8 @@ public final class RingtoneAdapter extends RecyclerAdapter implements Filterable
         ringtoneHolder.titleView.setText(titleText);
 
 
-        String durationText = new StringBuilder().append(ringtone.size).append("").toString();
-        ringtoneHolder.countView.setText(durationText);
+        String sizeText = new StringBuilder().append(ringtone.size).append("").toString();
+        ringtoneHolder.countView.setText(sizeText);
 
         //icon
         ringtoneHolder.iconView.setImageResource(icon);

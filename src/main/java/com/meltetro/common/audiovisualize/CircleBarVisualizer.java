@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public final class CircleBarVisualizer extends View {
-    public static final int DEFAULT_MODE;
+    public static final int DEFAULT_MODE = 0;
     public final Paint paint;
     public float radius;
     public float maxAmplitude;
@@ -25,10 +25,6 @@ public final class CircleBarVisualizer extends View {
     public boolean animating;
     public final int frameDelay = 300;
     public final Random colorSource;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
 
     public CircleBarVisualizer(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

@@ -62,7 +62,7 @@ import com.meltetro.modules.wallpapers.fragment.BackgroundsFragment;
  */
 public final class MainActivity extends BaseActivity implements DrawerHost, AdHost, RingtoneHost, NetworkListener {
 
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_STATE = 0;
     public ContentHolder binding;
     public int unusedCounter;
     public DialogHelper loadingHelper;
@@ -72,10 +72,6 @@ public final class MainActivity extends BaseActivity implements DrawerHost, AdHo
     public final RingtonesFragment ringtonesFragment;
     public int retryLimit;
     public final int defaultTab;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
 
     public MainActivity() {
         ViewModelProducer extrasProducer = new ViewModelProducer(this, 0);

@@ -279,7 +279,7 @@ public class CustomRingtonesActivity extends AppCompatActivity {
     }
 
     public final void saveToRingtones() {
-        Uri insert = null;
+        Uri savedUri = null;
         try {
             String filePath = this.filePath;
             Context context = (Activity) permissionChecker.data;
@@ -313,14 +313,14 @@ public class CustomRingtonesActivity extends AppCompatActivity {
                 contentValues.put(MediaStore.MediaColumns.DATA, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), file.getName()).getAbsolutePath());
             }
 
-            insert = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
+            savedUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
             Unit showResult = null;
             // A null insert means no entry was created. showResult then stays null and only the
             // failure toast is shown.
-            if (insert != null) {
+            if (savedUri != null) {
                 InputStream input = context.getAssets().open(filePath);
                 try {
-                    OutputStream output = contentResolver.openOutputStream(insert);
+                    OutputStream output = contentResolver.openOutputStream(savedUri);
                     // Nesting fixes the cleanup order: the output stream is handled before the
                     // input stream on both the success and failure paths. Each failure is passed
                     // along and then rethrown.
@@ -345,8 +345,8 @@ public class CustomRingtonesActivity extends AppCompatActivity {
         } catch (Throwable e) {
             // Any failure, including an IOException from opening the asset, removes the entry
             // inserted for the copy and shows the failure toast.
-            if (insert != null) {
-                getContentResolver().delete(insert, null, null);
+            if (savedUri != null) {
+                getContentResolver().delete(savedUri, null, null);
             }
             Toast.makeText(this, getString(R.string.failed), Toast.LENGTH_SHORT).show();
         }
