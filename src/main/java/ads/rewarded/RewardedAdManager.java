@@ -78,7 +78,7 @@ public abstract class RewardedAdManager {
     }
 
     /**
-     * callback.onComplete runs once per call. It runs at once when an ad is showing or none is
+     * callback.invoke runs once per call. It runs at once when an ad is showing or none is
      * ready, otherwise from RewardedContentCallback on dismissal or a failed show.
      */
     public static void showAd(Activity activity, OnUserEarnedRewardListener userEarnedRewardInterface, Function0 callback) {

@@ -17,7 +17,7 @@ import ads.AdManager;
 
 /**
  * One full-screen callback serves both the rewarded ad (variant 0) and AdManager's ad (any other
- * value). Dismissal and show failure both end in callback.onComplete, which tells the caller the
+ * value). Dismissal and show failure both end in callback.invoke, which tells the caller the
  * ad flow is over. Impression and show events never call it.
  */
 public final class RewardedContentCallback extends FullScreenContentCallback {
@@ -56,7 +56,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                 RewardedAdManager.rewardedAd = null;
                 RewardedAdManager.isShowing.set(false);
                 RewardedAdManager.loadAd();
-                // onComplete runs after the reload has started, so the caller resumes with a new
+                // invoke runs after the reload has started, so the caller resumes with a new
                 // request already in flight.
                 this.callback.invoke();
                 return;
@@ -168,7 +168,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
                     throw null;
                 }
                 ((OpenApp) adEvents).checkMessage("Rewarded Ad showed successfully for Ad Unit: " + adUnitId);
-                // While this is true, showAd returns at once through onComplete. Dismissal and a
+                // While this is true, showAd returns at once through invoke. Dismissal and a
                 // failed show clear it.
                 RewardedAdManager.isShowing.set(true);
                 if (adEvents == null) {

@@ -25,7 +25,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // neither loadAd nor the not-ready path of showAd requests another ad.
         RewardedAdManager.autoReload.set(false);
         // adEvents must be an OpenApp or the cast below fails. A null adEvents or adUnitId throws
-        // through throwUninitialized.
+        // through throwUninitializedPropertyAccessException.
         if (adEvents == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adEvents");
             throw null;

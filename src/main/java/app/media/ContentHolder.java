@@ -37,8 +37,8 @@ import captions.CueInfo;
 import captions.TimedCues;
 import kotlin.jvm.functions.Function0;
 import model.ModelExtras;
-import kotlin.io.ByteStreamsKt;
 import kotlin.Lazy;
+import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.reflect.KClass;
 import loading.DialogHelper;
@@ -167,7 +167,7 @@ public final class ContentHolder implements TimedCues, Lazy {
 
     public final boolean canSetSound() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
-        if (ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(dialogHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else if (Build.VERSION.SDK_INT < 23) {
             dialogHelper.getClass();
