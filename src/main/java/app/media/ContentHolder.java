@@ -153,7 +153,7 @@ public final class ContentHolder implements TimedCues, Lazy {
 
     public final boolean canSetRingtone() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
-        if (ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             Activity activity = dialogHelper.activity;
             if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -167,7 +167,7 @@ public final class ContentHolder implements TimedCues, Lazy {
 
     public final boolean canSetSound() {
         DialogHelper dialogHelper = (DialogHelper) this.options;
-        if (ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(dialogHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(dialogHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else if (Build.VERSION.SDK_INT < 23) {
             dialogHelper.getClass();

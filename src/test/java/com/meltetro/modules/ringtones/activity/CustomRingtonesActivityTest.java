@@ -50,7 +50,6 @@ import testing.Host;
 public class CustomRingtonesActivityTest {
     private static final String BELL = "ringtones/bell.mp3";
     private static final String CONTACTS = "android.permission.WRITE_CONTACTS";
-    private static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     private final Application app = RuntimeEnvironment.getApplication();
     private final MediaRepository music = new MediaRepository(app, 0);
     private Host.MediaStoreProvider store;
@@ -65,7 +64,6 @@ public class CustomRingtonesActivityTest {
         // As after a failed load: no rewarded ad is held or requested.
         RewardedAdManager.autoReload.set(false);
         // Settings.System.canWrite is true (app ops allow it).
-        shadowOf(app).grantPermissions(STORAGE);
         Host.audioLength(10_000);
         store = Host.mediaStore();
         for (String path : List.of("ringtones/beep.mp3", BELL)) {
@@ -251,16 +249,6 @@ public class CustomRingtonesActivityTest {
     @Test
     public void refusedPermissionsAndMissingAsset() {
         open("ringtones/missing.mp3");
-        shadowOf(app).denyPermissions(STORAGE);
-        shadowOf(app).grantPermissions(CONTACTS);
-        screen.setAlarm(null);
-        assertEquals(STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        screen.setCustomRingtone(null);
-        shadowOf(screen).getNextStartedActivity(); // the two permission dialogs, and no picker
-        shadowOf(screen).getNextStartedActivity();
-        assertNull(shadowOf(screen).getNextStartedActivity());
-
-        shadowOf(app).grantPermissions(STORAGE);
         shadowOf(app).denyPermissions(CONTACTS);
         screen.setCustomRingtone(null);
         assertEquals(CONTACTS, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
